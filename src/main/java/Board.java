@@ -148,6 +148,7 @@ public class Board implements Lighting, Directions, MoveStatus {
 
 
 
+    this.cells        = new Cell[12][12];
     this.interactive  = true;
     this.positions = new HashSet[2];
     this.positions[black_first ? 1 : 0] = new HashSet(17);
