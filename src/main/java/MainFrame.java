@@ -1332,7 +1332,7 @@ public class MainFrame extends JFrame implements ActionListener, MoveStatus {
 			reader = new BufferedReader(new FileReader(CATALOG));
 			line = reader.readLine();
 			while (line != null) {
-				if (line.startsWith(number + " ")) {
+				if (line.startsWith(number + " " + address + " ")) {
 					this.localBlack = line.indexOf("I am Black") >= 0;
 				}
 				line = reader.readLine();
