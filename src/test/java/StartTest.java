@@ -63,10 +63,21 @@ public class StartTest {
 	public void helpShowsThePageAndFollowsLinks() throws Exception {
 		HtmlPanel panel = new HtmlPanel("help.html");
 		JEditorPane html = editor(panel);
-		TestFrame.waitFor(() -> html.getText().contains("Menus"));
+		TestFrame.waitFor(() -> {
+			try {
+				return html.getText().contains("Menus");
+			}
+			catch (RuntimeException loading) {
+				return false;
+			}
+		});
 		URL link = new URL(html.getPage(), "help.html#menus");
-		TestFrame.onEdt(() -> panel.hyperlinkUpdate(new HyperlinkEvent(html, HyperlinkEvent.EventType.ACTIVATED, link)));
-		assertEquals(Cursor.WAIT_CURSOR, html.getCursor().getType());
+		int[] cursor = new int[1];
+		TestFrame.onEdt(() -> {
+			panel.hyperlinkUpdate(new HyperlinkEvent(html, HyperlinkEvent.EventType.ACTIVATED, link));
+			cursor[0] = html.getCursor().getType();
+		});
+		assertEquals(Cursor.WAIT_CURSOR, cursor[0]);
 		TestFrame.waitFor(() -> html.getCursor().getType() != Cursor.WAIT_CURSOR);
 		assertEquals("menus", html.getPage().getRef());
 	}
