@@ -699,6 +699,7 @@ public class MainFrame extends JFrame implements ActionListener, MoveStatus {
 		result = computer != null ? computer.getFinalResult() : computer1.getFinalResult();
 		this.board = position.getBoard();
 		this.board.setInteractive(YES);
+		this.board.clearLighting();
 		this.move = position.getMove();
 		this.status = MoveAwaited;
 		moveMade(targets == null ? new TwoTargets() : targets);

@@ -43,6 +43,11 @@ public class ComputerTest {
 		assertFalse(this.frame.previous.isBlack());
 		assertTrue(legalMoves(before, black).contains(this.frame.previous.notate()));
 		assertTrue(this.frame.board.isInteractive());
+		for (int x = 0; x < 12; x++) {
+			for (int y = 0; y < 12; y++) {
+				assertEquals("the search's lighting is not shown", Lighting.CLEAR, this.frame.board.getCell(x, y).getLighting());
+			}
+		}
 		assertTrue(this.frame.move.isBlack());
 		assertTrue(this.frame.statusLine.getText().contains("Searched"));
 	}
