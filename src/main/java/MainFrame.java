@@ -1101,6 +1101,7 @@ public class MainFrame extends JFrame implements ActionListener, MoveStatus {
 	 */
 	private void beginNetworkGame() {
 		this.network = YES;
+		this.statusLine.setText(side(this.move.isBlack()) + " to move");
 		repaint();
 		if (!localTurn()) {
 			transmit(null, YES);
