@@ -1329,7 +1329,6 @@ public class MainFrame extends JFrame implements ActionListener, MoveStatus {
 	private void restart(final int number, final String address, final int restartPort) {
 		BufferedReader reader;
 		String line;
-		Thread connector;
 		try {
 			reader = new BufferedReader(new FileReader(CATALOG));
 			line = reader.readLine();
@@ -1355,38 +1354,25 @@ public class MainFrame extends JFrame implements ActionListener, MoveStatus {
 		}
 		this.status = Receiving;
 		this.statusLine.setText(this.server ? "Waiting for the other program on port " + restartPort : "Connecting to " + address);
-		connector = new Thread() {
-			public void run() {
-				final String answer;
-				String text;
-				try {
-					if (server) {
-						awaitClient(restartPort);
-						out.println("ACCEPT " + number);
-						text = "ACCEPT";
-					}
-					else {
-						text = connect(address, restartPort);
-					}
+		new NetworkStep() {
+			String exchange() throws IOException {
+				if (server) {
+					awaitClient(restartPort);
+					out.println("ACCEPT " + number);
+					return "ACCEPT";
 				}
-				catch (IOException e) {
-					text = "BROKEN " + e.getMessage();
-				}
-				answer = text;
-				SwingUtilities.invokeLater(new Runnable() {
-					public void run() {
-						status = MoveAwaited;
-						if (answer.startsWith("ACCEPT")) {
-							beginNetworkGame();
-						}
-						else {
-							message("Unable to restart the network game: " + answer, "Restart");
-						}
-					}
-				});
+				return connect(address, restartPort);
 			}
-		};
-		connector.start();
+			void done(String answer) {
+				status = MoveAwaited;
+				if (answer.startsWith("ACCEPT")) {
+					beginNetworkGame();
+				}
+				else {
+					message("Unable to restart the network game: " + answer, "Restart");
+				}
+			}
+		}.start();
 	}
 
 	/**
@@ -1532,28 +1518,16 @@ public class MainFrame extends JFrame implements ActionListener, MoveStatus {
 	 * Listen for a client off the Swing thread, then ask whether to accept its proposal.
 	 */
 	private void waitForGame() {
-		Thread listener;
 		closeNetwork();
 		this.statusLine.setText("Waiting for a game on port " + this.port);
-		listener = new Thread() {
-			public void run() {
-				final String proposal;
-				String text;
-				try {
-					text = awaitClient(port);
-				}
-				catch (IOException e) {
-					text = "BROKEN " + e.getMessage();
-				}
-				proposal = text;
-				SwingUtilities.invokeLater(new Runnable() {
-					public void run() {
-						proposalReceived(proposal);
-					}
-				});
+		new NetworkStep() {
+			String exchange() throws IOException {
+				return awaitClient(port);
 			}
-		};
-		listener.start();
+			void done(String proposal) {
+				proposalReceived(proposal);
+			}
+		}.start();
 	}
 
 	/**
@@ -1588,34 +1562,64 @@ public class MainFrame extends JFrame implements ActionListener, MoveStatus {
 	 * Connect to a server off the Swing thread, then start the game it accepts.
 	 */
 	private void connectToGame() {
-		Thread connector;
 		this.statusLine.setText("Connecting to " + this.serverAddress + " port " + this.port);
-		connector = new Thread() {
-			public void run() {
-				final String answer;
-				String text;
-				try {
-					text = connect(serverAddress, port);
-				}
-				catch (IOException e) {
-					text = "BROKEN " + e.getMessage();
-				}
-				answer = text;
-				SwingUtilities.invokeLater(new Runnable() {
-					public void run() {
-						if (answer.startsWith("ACCEPT")) {
-							startClientGame(answer);
-						}
-						else {
-							closeNetwork();
-							statusLine.setText("No network game");
-							message(answer.startsWith("REJECT") ? "The server rejected the game"
-								: "Unable to connect: " + answer, "Network game");
-						}
-					}
-				});
+		new NetworkStep() {
+			String exchange() throws IOException {
+				return connect(serverAddress, port);
 			}
-		};
-		connector.start();
+			void done(String answer) {
+				if (answer.startsWith("ACCEPT")) {
+					startClientGame(answer);
+				}
+				else {
+					closeNetwork();
+					statusLine.setText("No network game");
+					message(answer.startsWith("REJECT") ? "The server rejected the game"
+						: "Unable to connect: " + answer, "Network game");
+				}
+			}
+		}.start();
+	}
+
+	/**
+	 * A blocking exchange with the other program, run off the Swing thread; the line it gets,
+	 * or "BROKEN" and the reason when it fails, is handed back on the Swing thread.
+	 */
+	private abstract class NetworkStep extends Thread {
+
+		/**
+		 * Make the exchange.
+		 *
+		 * @return the line received
+		 * @throws IOException if the connection fails
+		 */
+		abstract String exchange() throws IOException;
+
+		/**
+		 * Act on the line, on the Swing thread.
+		 *
+		 * @param line the line received, or "BROKEN" and the reason
+		 */
+		abstract void done(String line);
+
+		/**
+		 * Make the exchange and hand its line back.
+		 */
+		public void run() {
+			String text;
+			final String line;
+			try {
+				text = exchange();
+			}
+			catch (IOException e) {
+				text = "BROKEN " + e.getMessage();
+			}
+			line = text;
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					done(line);
+				}
+			});
+		}
 	}
 }
