@@ -193,10 +193,12 @@ public class Board implements Lighting, Directions, MoveStatus {
             } //a piece to be set
           } else {
             // A line with fewer than 12 tokens stops loading with DataFormatException.
+            reader.close();
             throw new DataFormatException("Not enough pieces specified in board.data");
           } //don't have enough tokens - end
         } //for x - end
       } //for y - end
+      reader.close();
 
     } else { // cannot read from the file specified
       JOptionPane.showMessageDialog(null, 
@@ -436,11 +438,10 @@ public class Board implements Lighting, Directions, MoveStatus {
 
   public void clear(Coordinates coordinates) {
 
+    if (this.cells[coordinates.x()][coordinates.y()].piece() != null) {
+      adjustCPsAfterCapture(this.cells[coordinates.x()][coordinates.y()].piece());
+    }
     this.cells[coordinates.x()][coordinates.y()].reset();
-    this.piecesOnBoard[0] = 0;
-    this.piecesOnBoard[1] = 0;
-    this.crownPrinces[0] = 0;
-    this.crownPrinces[1] = 0;
 
   } //clear(Coordinates) - end
 
@@ -1323,6 +1324,7 @@ public class Board implements Lighting, Directions, MoveStatus {
     Cell               current_cell  = null;
     Object             current_abbrev  = null;
     PieceRepresentation current_rep     = null;
+    boolean            gold          = false;
 
     for (int y = 0; y <= 11; y++) {
       for (int x = 11; x >= 0; x--) {
@@ -1331,13 +1333,13 @@ public class Board implements Lighting, Directions, MoveStatus {
         // The side's pieces are scanned from y = 0 and, within each y, from x = 11 down to 0.
         if ((current_rep != null) && ((current_rep.isBlack() ? 1 : 0) == (black ? 1 : 0))) {
           current_abbrev = current_rep.getAbbrev();
-          // K and +DE are passed over. The answer is decided by the first other piece of that side
-          // found, and a side with none returns false.
+          // K and +DE are passed over. Any other piece but a single Gold makes the answer false,
+          // and a side with none returns false.
           if ((current_abbrev.equals("K")) || (current_abbrev.equals("+DE")) ) {
             continue;
           } else {
-            if (current_abbrev.equals("G")) {
-              return true;
+            if (current_abbrev.equals("G") && !gold) {
+              gold = true;
             } else {
               return false;
             }
@@ -1346,7 +1348,7 @@ public class Board implements Lighting, Directions, MoveStatus {
       } //for x - end
     } //for y - end
 
-    return false;
+    return gold;
 
   } //onlyPieceIsGold(boolean) - end
 

@@ -134,7 +134,7 @@ public class Computer1 extends Thread {
 				+ " in "
 				+ new Long(seconds).toString()
 				+ "."
-				+ new Long(milliSeconds).toString()
+				+ new Long(1000 + milliSeconds).toString().substring(1)
 				+ " seconds");
 		}
 		board = null;

@@ -217,7 +217,6 @@ public class Generator
                               listOfMoves.add( 0, new GeneratedMove( rejectTest, -1000000 ) ) ;
                            else
                               listOfMoves.add( new GeneratedMove( rejectTest, -1000000 ) ) ;
-                           listOfMoves.add( new GeneratedMove( rejectTest, -1000000 ) ) ;
                         }
                         else
                         {

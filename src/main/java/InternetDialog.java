@@ -210,13 +210,15 @@ public class InternetDialog extends JDialog implements ActionListener {
       addressString = addressText.getText() ;
       // strip surrounding brackets, e.g. "[host]"
       if( addressString.length() > 1 && addressString.charAt( 0 ) == '[' ){
-        // Drops the first and last characters, so "[::1]" becomes "::1".
-        addressText.setText( addressString.substring( 1, addressString.length() - 1 ) ) ;
+        // Drops the first character and a closing bracket, so "[::1]" becomes "::1".
+        addressText.setText( addressString.substring( 1, addressString.length() - ( addressString.endsWith( "]" ) ? 1 : 0 ) ) ) ;
       }
     }
     else if( source == okButton )
     {
       // result is 1 for OK/ACCEPT and 0 for CANCEL/REJECT; closing the window leaves it at 0.
+      // The port is checked as Enter in its field checks it.
+      if( portText != null ) portText.postActionEvent() ;
       result = 1 ;
       dispose() ;
     }
@@ -241,8 +243,7 @@ public class InternetDialog extends JDialog implements ActionListener {
    * getPort
    */
   public int getPort(){
-    // Throws NumberFormatException if the port text is not an integer; the text is checked only
-    // when Enter is pressed in the field.
+    // The text is checked when Enter is pressed in the field and when OK is pressed.
     return ( new Integer( portText.getText() ) ).intValue() ;
   } // getPort
 

@@ -324,9 +324,9 @@ public class Move {
     notation = new StringBuffer( String.valueOf( String.valueOf( number ) ) ).append( " " ).append( abbrev ).toString() ;
     notation = new StringBuffer( String.valueOf( notation ) ).append( " " ).append( this.source.describe() ).toString() ;
 
-    // A two-stage move with no first capture is written as just the source followed by "!". parse
-    // restores destination2 from the source.
-    if( (destinationSquares == 2) & !firstCapture ){
+    // A two-stage move with no first capture that ends on its source is written as just the source
+    // followed by "!". parse restores destination2 from the source.
+    if( (destinationSquares == 2) && !firstCapture && destination2.equals( this.source ) ){
       notation = new StringBuffer( String.valueOf( notation ) ).append( " " ).append( "!" ).toString() ;
     }else if( (destinationSquares == 2) && destination2.equals( this.source ) ){
       notation = new StringBuffer( String.valueOf( notation ) ).append( " " ).append( "x!" ).append( " " ).append( this.destination.describe() ).toString() ;

@@ -143,6 +143,7 @@ public class PiecesData implements Directions {
 
                 hasMoreTokens = (nextLine = br.readLine()) != null;
             }
+            br.close();
         }
 
     }

@@ -61,8 +61,9 @@ public class Player extends Thread {
      this.threshold1 = sp.getThreshold1();
      int m = this.previousMove.getNumber();
 
-     // Moves still expected in the game: with 80 expected and move number 30, 50 remain.
-     this.expectedMoves = sp.getExpectedMoves() - m;
+     // Moves still expected in the game: with 80 expected and move number 30, 50 remain; at least
+     // one is always expected.
+     this.expectedMoves = Math.max(1, sp.getExpectedMoves() - m);
 
      // The static flag makes the native library load only on the first Player constructed.
      if(loadLibrary) {

@@ -80,6 +80,7 @@ public class RestartIndex extends JDialog implements ActionListener, ListSelecti
 				lineList.add(line);
 				line = lineReader.readLine();
 			}
+			lineReader.close();
 		}
 		catch(FileNotFoundException e1)
 		{

@@ -82,6 +82,21 @@ public class ComputerTest {
 	}
 
 	@Test
+	public void searchHoldsLateInTheGameAndListsEachMoveOnce() throws Exception {
+		Board board = new Board(true, "board.data");
+		Computer computer = new Computer(0, board, new Move(false, 200), true, false, false, 3, 2, true, false, 3600000,
+			false, 0, "chu.log", new SearchParameters(3, 10, 40, 200, 200, 4, 3, 30000, 50000), true, false);
+		computer.run();
+		assertTrue("move 200 of 200 expected", computer.get().getMove().isBlack());
+		Board behind = new Board("/6,K,5/12/12/12/12/12/12/12/12/11,p/12/6,k,5/", false);
+		assertTrue("a Pawn behind its starting rank is scored", new Evaluator(null, behind, true, 1, false).evaluate() > 0);
+		LinkedList<String> moves = legalMoves(new Board("/6,K,5/12/12/12/9,s,2/12/12/12/12/12/12/6,k,5/", false),
+			new Move(false, 0));
+		assertTrue(moves.contains("1 S 3e - 3d ="));
+		assertEquals("no move is listed twice", new java.util.HashSet<String>(moves).size(), moves.size());
+	}
+
+	@Test
 	public void computerOpensTheGameAsBlack() throws Exception {
 		this.frame = new TestFrame();
 		TestFrame.onEdt(() -> {

@@ -85,6 +85,10 @@ public class MoveTest {
 		assertNull(this.frame.board.getPiece(5, 7));
 		assertNull(this.frame.board.getPiece(5, 8));
 		assertEquals(2, this.frame.board.getPiecesOnBoard(false));
+
+		Move stepped = new Move(new Move(false, 0));
+		stepped.parse("1 Ln 6i - 6h - 5g");
+		assertEquals("two steps without a capture keep both squares", "1 Ln 6i - 6h - 5g", stepped.notate());
 	}
 
 	@Test
@@ -123,6 +127,14 @@ public class MoveTest {
 		this.frame.position("/12/12/12/12/12/6,K,5/6,P,5/6,g,5/12/12/12/6,k,5/");
 		this.frame.play(5, 7, 5, 6);
 		assertEquals("Draw: a bare royal against a royal and a Gold", this.frame.messages.get(2));
+
+		Board board = new Board("/6,K,5/12/12/12/12/6,g,5/6,p,5/12/12/12/12/6,k,5/", false);
+		assertFalse("a Gold and a Pawn", board.onlyPieceIsGold(true));
+		board.clear(new Coordinates(new java.awt.Point(5, 6)));
+		assertTrue(board.onlyPieceIsGold(true));
+		assertEquals("clearing a square takes only its piece off the counts", 2, board.getPiecesOnBoard(true));
+		assertEquals(1, board.getCrownPrinces(true));
+		assertEquals(1, board.getPiecesOnBoard(false));
 	}
 
 	@Test

@@ -1,6 +1,13 @@
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.net.ServerSocket;
 
+import javax.swing.JButton;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -103,5 +110,45 @@ public class NetworkTest {
 		}
 		client.dispose();
 		server.dispose();
+	}
+
+	/** The first field or button in a container, at any depth, that shows the text. */
+	private static Component find(Container container, String text) {
+		for (Component component : container.getComponents()) {
+			if (component instanceof JTextField && ((JTextField) component).getText().equals(text)
+				|| component instanceof JButton && ((JButton) component).getText().equals(text)) {
+				return component;
+			}
+			Component inside = component instanceof Container ? find((Container) component, text) : null;
+			if (inside != null) {
+				return inside;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void aPortTypedWithoutEnterIsCheckedOnOk() throws Exception {
+		TestFrame client = new TestFrame();
+		client.port = 1234;
+		SwingUtilities.invokeLater(() -> client.actionPerformed(new ActionEvent(client, 0, "Connect to a game...")));
+		InternetDialog[] dialog = new InternetDialog[1];
+		TestFrame.waitFor(() -> {
+			for (Window window : Window.getWindows()) {
+				if (window instanceof InternetDialog && window.isShowing()) {
+					dialog[0] = (InternetDialog) window;
+				}
+			}
+			return dialog[0] != null;
+		});
+		TestFrame.onEdt(() -> {
+			((JTextField) find(dialog[0], "1234")).setText("port");
+			((JButton) find(dialog[0], "OK")).doClick();
+		});
+		TestFrame.onEdt(() -> { });
+		assertEquals(9959, client.port);
+		assertTrue(client.statusLine.getText(), client.statusLine.getText().startsWith("Connecting to localhost port 9959")
+			|| !client.messages.isEmpty());
+		client.dispose();
 	}
 }
