@@ -637,7 +637,6 @@ public class MainFrame extends JFrame implements ActionListener, MoveStatus {
 		final Board home;
 		final Computer computer;
 		final Computer1 computer1;
-		Thread thinker;
 		if (this.gameOver | this.status != MoveAwaited | !localTurn() | !computerPlays(this.move.isBlack())) {
 			return;
 		}
@@ -655,24 +654,33 @@ public class MainFrame extends JFrame implements ActionListener, MoveStatus {
 		}
 		this.status = ComputerMoving;
 		this.statusLine.setText("The computer is thinking");
-		thinker = new Thread() {
+		whenFinished(computer != null ? (Thread) computer : (Thread) computer1, new Runnable() {
 			public void run() {
-				Thread search;
-				search = computer != null ? (Thread) computer : (Thread) computer1;
-				search.start();
+				computerMoved(home, computer, computer1);
+			}
+		});
+	}
+
+	/**
+	 * Run a thread, and when it has finished, an action on the Swing thread.
+	 *
+	 * @param worker the thread to run
+	 * @param done the action to take after it
+	 */
+	private static void whenFinished(final Thread worker, final Runnable done) {
+		Thread waiter;
+		waiter = new Thread() {
+			public void run() {
+				worker.start();
 				try {
-					search.join();
+					worker.join();
 				}
 				catch (InterruptedException interrupted) {
 				}
-				SwingUtilities.invokeLater(new Runnable() {
-					public void run() {
-						computerMoved(home, computer, computer1);
-					}
-				});
+				SwingUtilities.invokeLater(done);
 			}
 		};
-		thinker.start();
+		waiter.start();
 	}
 
 	/**
@@ -1120,29 +1128,17 @@ public class MainFrame extends JFrame implements ActionListener, MoveStatus {
 	private void transmit(String notation, boolean noCommunications) {
 		final Transmitter transmitter;
 		final Socket current;
-		Thread waiter;
 		transmitter = new Transmitter(this.out, this.in, notation, clock(this.localBlack), noCommunications,
 			this.restartTable != null, this.server, this.connection, this.restartTable);
 		current = this.socket;
 		this.status = Receiving;
-		waiter = new Thread() {
+		whenFinished(transmitter, new Runnable() {
 			public void run() {
-				transmitter.start();
-				try {
-					transmitter.join();
+				if (current == socket) {
+					received(transmitter);
 				}
-				catch (InterruptedException interrupted) {
-				}
-				SwingUtilities.invokeLater(new Runnable() {
-					public void run() {
-						if (current == socket) {
-							received(transmitter);
-						}
-					}
-				});
 			}
-		};
-		waiter.start();
+		});
 	}
 
 	/**
