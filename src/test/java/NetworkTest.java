@@ -145,10 +145,11 @@ public class NetworkTest {
 			((JTextField) find(dialog[0], "1234")).setText("port");
 			((JButton) find(dialog[0], "OK")).doClick();
 		});
-		TestFrame.onEdt(() -> { });
-		assertEquals(9959, client.port);
-		assertTrue(client.statusLine.getText(), client.statusLine.getText().startsWith("Connecting to localhost port 9959")
+		boolean[] tried = new boolean[1];
+		TestFrame.onEdt(() -> tried[0] = client.statusLine.getText().startsWith("Connecting to localhost port 9959")
 			|| !client.messages.isEmpty());
+		assertEquals(9959, client.port);
+		assertTrue(client.statusLine.getText(), tried[0]);
 		client.dispose();
 	}
 }
