@@ -1703,9 +1703,9 @@ public class Board implements Lighting, Directions, MoveStatus {
   * 
   * @param  color            the colour of the Pieces to include.
   * 
-  * @param  my_wackiness     the colour whose Pieces get the "own side" lighting values.
+  * @param  moving_black     the colour whose Pieces get the "own side" lighting values.
   */
-  public void setInfluence(Coordinates coordinates, boolean limit_to_color, boolean color, boolean my_wackiness) {
+  public void setInfluence(Coordinates coordinates, boolean limit_to_color, boolean color, boolean moving_black) {
 
     for (int y = 0; y <= 11; y++) {
       for (int x = 11; x >= 0; x--) {
@@ -1729,9 +1729,9 @@ public class Board implements Lighting, Directions, MoveStatus {
                     Cell   new_cell         = cells[current_coordinates.x()][current_coordinates.y()];
                     if (current_coordinates.equals(coordinates)) {
                       // Lighting lands on the attacking piece's own cell, not on the target
-                      // square. my_wackiness picks the value pair: pieces of that colour get 5, 6,
+                      // square. moving_black picks the value pair: pieces of that colour get 5, 6,
                       // 7 or 8, the other side gets 1, 2, 3 or 4.
-                      if ((my_wackiness ? 1 : 0) == (current_cell.isBlack() ? 1 : 0)) {
+                      if ((moving_black ? 1 : 0) == (current_cell.isBlack() ? 1 : 0)) {
                         current_cell.setLighting(5);
                       } else { //see enemy
                         current_cell.setLighting(1);
@@ -1760,7 +1760,7 @@ public class Board implements Lighting, Directions, MoveStatus {
                     jump_coordinates.inc(direction, 2, current_cell.isBlack());
                     tempCell  = cells[jump_coordinates.x()][jump_coordinates.y()];
                     if (jump_coordinates.equals(coordinates)) {
-                      if ((my_wackiness ? 1 : 0) == (current_cell.isBlack() ? 1 : 0)) {
+                      if ((moving_black ? 1 : 0) == (current_cell.isBlack() ? 1 : 0)) {
                         current_cell.setLighting(6);
                       } else { //see enemy
                         current_cell.setLighting(2);
@@ -1790,7 +1790,7 @@ public class Board implements Lighting, Directions, MoveStatus {
                       } //first step
                       tempCell = cells[lion_coords.x()][lion_coords.y()];
                       if (lion_coords.equals(coordinates)) {
-                        if ((my_wackiness ? 1 : 0) == (current_cell.isBlack() ? 1 : 0)) {
+                        if ((moving_black ? 1 : 0) == (current_cell.isBlack() ? 1 : 0)) {
                           current_cell.setLighting(b_lighting);
                         } else { //see enemy
                           current_cell.setLighting(a_lighting);
@@ -1816,7 +1816,7 @@ public class Board implements Lighting, Directions, MoveStatus {
                         try {
                           tempCell  = cells[file][rank]; 
                           if (coordinates.equals(to_light)) {
-                            if ((my_wackiness ? 1 : 0) == (current_cell.isBlack() ? 1 : 0)) {
+                            if ((moving_black ? 1 : 0) == (current_cell.isBlack() ? 1 : 0)) {
                               current_cell.setLighting(7);
                             } else { //see enemy
                               current_cell.setLighting(3);
@@ -1830,7 +1830,7 @@ public class Board implements Lighting, Directions, MoveStatus {
                         try {
                           tempCell = cells[file][rank]; 
                           if (coordinates.equals(to_light)) {
-                            if ((my_wackiness ? 1 : 0) == (current_cell.isBlack() ? 1 : 0)) {
+                            if ((moving_black ? 1 : 0) == (current_cell.isBlack() ? 1 : 0)) {
                               current_cell.setLighting(8);
                             } else { //see enemy
                               current_cell.setLighting(4);

@@ -58,7 +58,7 @@ public class Computer extends Thread {
 	 * @param lions		passed on to the player
 	 * @param homeBoard	the board to be moved from
 	 * @param previousMove the move which was made before this one
-	 * @param colour	the player's colour black (false) or white (true)
+	 * @param colour	the player's colour black (true) or white (false)
 	 * @param alwaysPromote whether or not to always promote
 	 * your chu
 	 * @param matingMode	passed on to the player; a move violating the
@@ -213,7 +213,7 @@ public class Computer extends Thread {
 	 *
 	 * @return the principal continuation (null if showpc is false)
 	 */
-	public String[] getPrinicpalContinuation() {
+	public String[] getPrincipalContinuation() {
 		String[] continuation;
 		continuation = null;
 		continuation = this.principalContinuation;
@@ -403,7 +403,7 @@ public class Computer extends Thread {
 			// player is the one from the last attempt, so its continuation and statistics belong
 			// to the move actually returned.
 			this.principalContinuation =
-				player.getPrinicpalContinuation();
+				player.getPrincipalContinuation();
 		}
 		// The position is built from the last move tried, whether or not performMove accepted it.
 		this.position = new NewPosition(board, move);

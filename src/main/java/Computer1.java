@@ -21,7 +21,7 @@ public class Computer1 extends Thread {
 	 *
 	 * @param homeBoard			the board to be moved from
 	 * @param previousMove		the move which was made before this one
-	 * @param colour			the player's colour black (false) or white (true)
+	 * @param colour			the player's colour black (true) or white (false)
 	 * @param maxDepth only the first this number of plies
 	 * are to be considered by the computer
 	 * @param extraMove			if true then one more ply is to be searched

@@ -20,11 +20,11 @@ public class DatabaseDialog extends JDialog implements ActionListener {
 	private static final String SOURCE_FILE = "DatabaseDialog.nrx";
 
 	private Container contentPane;
-	private JButton button1;
-	private JPanel holder0;
-	private JPanel holder1;
-	private JPanel holder2;
-	private JPanel holder3;
+	private JButton okButton;
+	private JPanel userHolder;
+	private JPanel passwordHolder;
+	private JPanel driverHolder;
+	private JPanel urlHolder;
 	private JPasswordField passText;
 	private JTextField driverLabel;
 	private JTextField driverText;
@@ -63,50 +63,50 @@ public class DatabaseDialog extends JDialog implements ActionListener {
 		this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		this.contentPane = getContentPane();
 		this.contentPane.setLayout(new BoxLayout(getContentPane(), BoxLayout.Y_AXIS));
-		this.holder0 = new JPanel();
-		this.holder0.setLayout(new BoxLayout(this.holder0, BoxLayout.X_AXIS));
-		this.holder1 = new JPanel();
-		this.holder1.setLayout(new BoxLayout(this.holder1, BoxLayout.X_AXIS));
-		this.holder2 = new JPanel();
-		this.holder2.setLayout(new BoxLayout(this.holder2, BoxLayout.X_AXIS));
-		this.holder3 = new JPanel();
-		this.holder3.setLayout(new BoxLayout(this.holder3, BoxLayout.X_AXIS));
+		this.userHolder = new JPanel();
+		this.userHolder.setLayout(new BoxLayout(this.userHolder, BoxLayout.X_AXIS));
+		this.passwordHolder = new JPanel();
+		this.passwordHolder.setLayout(new BoxLayout(this.passwordHolder, BoxLayout.X_AXIS));
+		this.driverHolder = new JPanel();
+		this.driverHolder.setLayout(new BoxLayout(this.driverHolder, BoxLayout.X_AXIS));
+		this.urlHolder = new JPanel();
+		this.urlHolder.setLayout(new BoxLayout(this.urlHolder, BoxLayout.X_AXIS));
 		// In password mode the user, driver and URL fields are never created. Only getPassword()
 		// may be called then; the other getters would throw NullPointerException.
 		if (!password) {
 			// The labels are JTextFields made read-only rather than JLabels.
 			this.userLabel = new JTextField("User id: ");
 			this.userLabel.setEditable(NO);
-			this.holder0.add(this.userLabel);
+			this.userHolder.add(this.userLabel);
 			this.userText = new JTextField(databaseUser);
-			this.holder0.add(this.userText);
+			this.userHolder.add(this.userText);
 		}
 		this.passLabel = new JTextField("Password: ");
 		this.passLabel.setEditable(NO);
-		this.holder1.add(this.passLabel);
+		this.passwordHolder.add(this.passLabel);
 		// The given password is preloaded masked, in a field eight columns wide.
 		this.passText = new JPasswordField(databasePassword, 8);
-		this.holder1.add(this.passText);
+		this.passwordHolder.add(this.passText);
 		if (!password) {
 			this.driverLabel = new JTextField("JDBC Driver: ");
 			this.driverLabel.setEditable(NO);
-			this.holder2.add(this.driverLabel);
+			this.driverHolder.add(this.driverLabel);
 			this.driverText = new JTextField(databaseDriver);
-			this.holder2.add(this.driverText);
+			this.driverHolder.add(this.driverText);
 			this.urlLabel = new JTextField("Database URL: ");
 			this.urlLabel.setEditable(NO);
-			this.holder3.add(this.urlLabel);
+			this.urlHolder.add(this.urlLabel);
 			this.urlText = new JTextField(databaseURL);
-			this.holder3.add(this.urlText);
+			this.urlHolder.add(this.urlText);
 		}
-		this.button1 = new JButton("OK");
-		this.button1.addActionListener(this);
+		this.okButton = new JButton("OK");
+		this.okButton.addActionListener(this);
 		// Every row panel is added, even the ones left empty in password mode.
-		this.contentPane.add(this.holder0);
-		this.contentPane.add(this.holder1);
-		this.contentPane.add(this.holder2);
-		this.contentPane.add(this.holder3);
-		this.contentPane.add(this.button1);
+		this.contentPane.add(this.userHolder);
+		this.contentPane.add(this.passwordHolder);
+		this.contentPane.add(this.driverHolder);
+		this.contentPane.add(this.urlHolder);
+		this.contentPane.add(this.okButton);
 		this.pack();
 		// This must stay last: because the dialog is modal, the call does not return until the
 		// user closes it.

@@ -147,7 +147,7 @@ public class Evaluator extends Thread
     private int count;
     private GeneratedMove finalMove;
     private GeneratedMove firstMove;
-    private int maximiumDepth;
+    private int maximumDepth;
     private Board thisBoard;
     private Move bestMove;
     private String finalResult;
@@ -156,9 +156,9 @@ public class Evaluator extends Thread
     /**
      * extraMove allows the capture extension in search(); count starts at zero for each search.
      */
-    public Evaluator(GeneratedMove firstMove,Board thisBoard,boolean colour,int maximiumDepth,boolean extraMove)
+    public Evaluator(GeneratedMove firstMove,Board thisBoard,boolean colour,int maximumDepth,boolean extraMove)
       { this.colour=colour;
-        this.maximiumDepth=maximiumDepth;
+        this.maximumDepth=maximumDepth;
         this.thisBoard=thisBoard;
         this.firstMove=firstMove;
         count=0;
@@ -242,7 +242,7 @@ public class Evaluator extends Thread
     public TwoTargets getTargets()
       { return(targets);}
     public void run()
-      { int score=search(0,maximiumDepth,false,false,-1000000,1000000,firstMove);
+      { int score=search(0,maximumDepth,false,false,-1000000,1000000,firstMove);
         finalResult=new StringBuffer("Searched").append(" ").append(Integer.toString(count)).append(" ").append("nodes").append(", scoring").append(" ").append(Integer.toString(score)).toString();}
     /**
      * Alpha-beta search that applies each move to thisBoard and backs it out before returning,

@@ -98,14 +98,14 @@ public class Generator
 
    
 
-   Piece s0 = null ;
+   Piece piece = null ;
    
    PieceRepresentation pieceRep = null ;
    Cell cell0 ;
    boolean nextIsBlack;
-   boolean blurbed ;
+   boolean offBoard ;
    boolean gotSecond ;
-   String s ;
+   String abbrev ;
 
    Coordinates c0, c1 ;
    Coordinates other ;
@@ -134,7 +134,7 @@ public class Generator
       {
          continue ;
       }
-      s0 = pieceRep.getPiece() ;
+      piece = pieceRep.getPiece() ;
 
          // We have one piece that is from the selected color:
 
@@ -150,12 +150,12 @@ public class Generator
 
          experimentalMove.setSource( c0 ) ;
 
-         s = s0.getAbbrev() ;
-         experimentalMove.setAbbrev( s ) ;
+         abbrev = piece.getAbbrev() ;
+         experimentalMove.setAbbrev( abbrev ) ;
          // Marking a lion source lets generateNextMove record a lion capture only when the
          // capturer is not one of these two pieces.
-         if( s.equals("Ln") |
-             s.equals("+Ky"))
+         if( abbrev.equals("Ln") |
+             abbrev.equals("+Ky"))
                   experimentalMove.setLionSource(true) ;
          else
             experimentalMove.setLionSource(false) ;
@@ -246,13 +246,13 @@ public class Generator
                            // Steps one square from stage 1 in the given direction, as seen from
                            // the mover's side.
                            other.inc( direction, 1, secondPassMove.isBlack() ) ;
-                           blurbed = false ;
+                           offBoard = false ;
                            // Steps off the 0 to 11 board are dropped.
-                           blurbed |= other.x()>11 ;
-                           blurbed |= other.x()<0 ;
-                           blurbed |= other.y()>11 ;
-                           blurbed |= other.y()<0 ;
-                           if( blurbed==false )
+                           offBoard |= other.x()>11 ;
+                           offBoard |= other.x()<0 ;
+                           offBoard |= other.y()>11 ;
+                           offBoard |= other.y()<0 ;
+                           if( offBoard==false )
                            {
                               secondPassMove.setDestination2( other ) ;
                               gotSecond = false ;

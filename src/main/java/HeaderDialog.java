@@ -44,14 +44,14 @@ public class HeaderDialog       extends JDialog
    private JLabel comment3Title ;
    private JLabel comment4Title ;
    private JLabel comment5Title ;
-   private JPanel holder0 ;
-   private JPanel holder1 ;
-   private JPanel holder2 ;
-   private JPanel holder3 ;
-   private JPanel holder4 ;
-   private JPanel holder5 ;
-   private JPanel holder6 ;
-   private JPanel holder7 ;
+   private JPanel blackHolder ;
+   private JPanel whiteHolder ;
+   private JPanel buttonHolder ;
+   private JPanel comment1Holder ;
+   private JPanel comment2Holder ;
+   private JPanel comment3Holder ;
+   private JPanel comment4Holder ;
+   private JPanel comment5Holder ;
    private String black ;
    private String white ;
    private JButton button ;
@@ -86,8 +86,8 @@ public class HeaderDialog       extends JDialog
 
 
    blackTitle = new JLabel( "Black is: " ) ;
-   holder0 = new JPanel( new BorderLayout() ) ;
-   holder0.add( blackTitle, BorderLayout.WEST ) ;
+   blackHolder = new JPanel( new BorderLayout() ) ;
+   blackHolder.add( blackTitle, BorderLayout.WEST ) ;
    // An empty name gives an empty 40-column field, which is the same result as passing the text.
    if( black.length()>0 )
    {
@@ -99,13 +99,13 @@ public class HeaderDialog       extends JDialog
       blackText = new JTextField( 40 ) ;
       blackText.setEditable( true ) ;
    }
-   holder0.add( blackText, BorderLayout.EAST ) ;
-   contentPane.add( holder0 ) ;
+   blackHolder.add( blackText, BorderLayout.EAST ) ;
+   contentPane.add( blackHolder ) ;
 
 
    whiteTitle = new JLabel( "White is: " ) ;
-   holder1 = new JPanel( new BorderLayout() ) ;
-   holder1.add( whiteTitle, BorderLayout.WEST ) ;
+   whiteHolder = new JPanel( new BorderLayout() ) ;
+   whiteHolder.add( whiteTitle, BorderLayout.WEST ) ;
    if( white.length()>0 )
    {
       whiteText = new JTextField( white, 40 ) ;
@@ -116,63 +116,63 @@ public class HeaderDialog       extends JDialog
       whiteText = new JTextField( 40 ) ;
       whiteText.setEditable( true ) ;
    }
-   holder1.add( whiteText, BorderLayout.EAST ) ;
-   contentPane.add( holder1 ) ;
+   whiteHolder.add( whiteText, BorderLayout.EAST ) ;
+   contentPane.add( whiteHolder ) ;
 
 
    comment1Title = new JLabel( "First Comment:  " ) ;
-   holder3 = new JPanel( new BorderLayout() ) ;
-   holder3.add( comment1Title, BorderLayout.WEST ) ;
+   comment1Holder = new JPanel( new BorderLayout() ) ;
+   comment1Holder.add( comment1Title, BorderLayout.WEST ) ;
    comment1Text = new JTextField( 40 ) ;
    comment1Text.setEditable( true ) ;
    comment1Text.setText( comment1 ) ;
-   holder3.add( comment1Text ) ;
+   comment1Holder.add( comment1Text ) ;
    // The content pane uses a vertical BoxLayout, so rows appear in the order added and the EAST
    // constraint has no effect.
-   contentPane.add( holder3, BorderLayout.EAST ) ;
+   contentPane.add( comment1Holder, BorderLayout.EAST ) ;
 
    comment2Title = new JLabel( "Second Comment: " ) ;
-   holder4 = new JPanel( new BorderLayout() ) ;
-   holder4.add( comment2Title, BorderLayout.WEST ) ;
+   comment2Holder = new JPanel( new BorderLayout() ) ;
+   comment2Holder.add( comment2Title, BorderLayout.WEST ) ;
    comment2Text = new JTextField( 40 ) ;
    comment2Text.setEditable( true ) ;
    comment2Text.setText( comment2 ) ;
-   holder4.add( comment2Text ) ;
-   contentPane.add( holder4, BorderLayout.EAST ) ;
+   comment2Holder.add( comment2Text ) ;
+   contentPane.add( comment2Holder, BorderLayout.EAST ) ;
 
    comment3Title = new JLabel( "Third Comment:  " ) ;
-   holder5 = new JPanel( new BorderLayout() ) ;
-   holder5.add( comment3Title, BorderLayout.WEST ) ;
+   comment3Holder = new JPanel( new BorderLayout() ) ;
+   comment3Holder.add( comment3Title, BorderLayout.WEST ) ;
    comment3Text = new JTextField( 40 ) ;
    comment3Text.setEditable( true ) ;
    comment3Text.setText( comment3 ) ;
-   holder5.add( comment3Text ) ;
-   contentPane.add( holder5, BorderLayout.EAST ) ;
+   comment3Holder.add( comment3Text ) ;
+   contentPane.add( comment3Holder, BorderLayout.EAST ) ;
 
    comment4Title = new JLabel( "Fourth Comment: " ) ;
-   holder6 = new JPanel( new BorderLayout() ) ;
-   holder6.add( comment4Title, BorderLayout.WEST ) ;
+   comment4Holder = new JPanel( new BorderLayout() ) ;
+   comment4Holder.add( comment4Title, BorderLayout.WEST ) ;
    comment4Text = new JTextField( 40 ) ;
    comment4Text.setEditable( true ) ;
    comment4Text.setText( comment4 ) ;
-   holder6.add( comment4Text, BorderLayout.EAST ) ;
-   contentPane.add( holder6 ) ;
+   comment4Holder.add( comment4Text, BorderLayout.EAST ) ;
+   contentPane.add( comment4Holder ) ;
 
    comment5Title = new JLabel( "Fifth Comment:  " ) ;
-   holder7 = new JPanel( new BorderLayout() ) ;
-   holder7.add( comment5Title, BorderLayout.WEST ) ;
+   comment5Holder = new JPanel( new BorderLayout() ) ;
+   comment5Holder.add( comment5Title, BorderLayout.WEST ) ;
    comment5Text = new JTextField( 40 ) ;
    comment5Text.setEditable( true ) ;
    comment5Text.setText( comment5 ) ;
-   holder7.add( comment5Text, BorderLayout.EAST ) ;
-   contentPane.add( holder7 ) ;
+   comment5Holder.add( comment5Text, BorderLayout.EAST ) ;
+   contentPane.add( comment5Holder ) ;
 
-   // holder2 holds the button and is added last, so it sits at the bottom despite its number.
-   holder2 = new JPanel() ;
+   // buttonHolder holds the button and is added last, so it sits at the bottom.
+   buttonHolder = new JPanel() ;
    button = new JButton( "Finished" ) ;
    button.addActionListener( this ) ;
-   holder2.add( button ) ;
-   contentPane.add( holder2 ) ;
+   buttonHolder.add( button ) ;
+   contentPane.add( buttonHolder ) ;
 
    // The dialog is packed before it is shown, and setVisible then blocks until dispose() runs or
    // the window is closed.

@@ -726,7 +726,7 @@ public class MainFrame extends JFrame implements ActionListener, MoveStatus {
 			figures.pack();
 			figures.setVisible(YES);
 		}
-		line = computer != null ? computer.getPrinicpalContinuation() : null;
+		line = computer != null ? computer.getPrincipalContinuation() : null;
 		if (line != null && this.continuation.isSelected()) {
 			root = new DefaultMutableTreeNode("Principal continuation");
 			node = root;

@@ -699,10 +699,10 @@ public class Move {
    * setMovePending - asks the user whether to move again
    */
   public void setMovePending() {
-    int dummy = 0 ;
-    // YES_OPTION is 0, so choosing "No" or closing the dialog clears the pending flag.
-    dummy = JOptionPane.showConfirmDialog( null, "Do you wish to move again?", "Second Move", JOptionPane.YES_NO_OPTION ) ;
-    setPending( ( dummy == 0 ) ) ;
+    int answer = 0 ;
+    // Choosing "No" or closing the dialog clears the pending flag.
+    answer = JOptionPane.showConfirmDialog( null, "Do you wish to move again?", "Second Move", JOptionPane.YES_NO_OPTION ) ;
+    setPending( ( answer == JOptionPane.YES_OPTION ) ) ;
   } // setMovePending
 
 

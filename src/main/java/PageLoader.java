@@ -20,7 +20,7 @@ class PageLoader implements Runnable
   private URL url ;
   private Cursor cursor ;
   private JEditorPane html ;
-  private Container boss ;
+  private Container parent ;
 
   /**
    * PageLoader - constructor
@@ -34,7 +34,7 @@ class PageLoader implements Runnable
     this.cursor = cursor ;
     this.html = html ;
     // The parent is captured once here; it is used for the repaint and for the beep on error.
-    boss = html.getParent() ;
+    parent = html.getParent() ;
 
   } // constructor
 
@@ -51,7 +51,7 @@ class PageLoader implements Runnable
       // Restore the original cursor.
       html.setCursor( cursor ) ;
 
-      boss.repaint() ;
+      parent.repaint() ;
     } else {
         // Fetch the page, keeping the current document.
         document = html.getDocument() ;
@@ -65,7 +65,7 @@ class PageLoader implements Runnable
           html.setDocument( document ) ;
 
           // Produce the error message for the JOptionPane dialog pane.
-          boss.getToolkit().beep() ;
+          parent.getToolkit().beep() ;
           JOptionPane.showMessageDialog(
             html,
             new StringBuffer( String.valueOf( ioException.getMessage() ) ).append( " " ).append( "\nReport this to support@app.example" ).toString(),

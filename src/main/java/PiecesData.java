@@ -25,9 +25,9 @@ public class PiecesData implements Directions {
         byte[] range = null;
         boolean[] lion = null;
         boolean[] jump = null;
-        boolean k = false;
-        boolean ci = false;
-        boolean fr = false;
+        boolean lionPower = false;
+        boolean crownPrince = false;
+        boolean finalRank = false;
         int value;
         String token = null;
         File f = null;
@@ -55,7 +55,7 @@ public class PiecesData implements Directions {
             hasMoreTokens = (nextLine = br.readLine()) != null;
 
             // one piece per line
-            loop0:while(hasMoreTokens) {
+            while(hasMoreTokens) {
 
                 st = new StringTokenizer(nextLine);
                 name = st.nextToken().replace('#', ' ');
@@ -72,11 +72,11 @@ public class PiecesData implements Directions {
                 lion = new boolean[8];
                 jump = new boolean[8];
 
-                loop1:for(int i = 0; i <= 7; i++) {
+                for(int i = 0; i <= 7; i++) {
                     token = st.nextToken();
                     st1 = new StringTokenizer(token, "#");
                     hasMoreTokens = st1.hasMoreTokens();
-                    loop2:while(hasMoreTokens) {
+                    while(hasMoreTokens) {
                         token = st1.nextToken();
                         if(token.equals("RANGE")) {
                             // 50 is more than any distance on the 12-rank board, so the slide is
@@ -109,20 +109,20 @@ public class PiecesData implements Directions {
                 }
 
                 token = st.nextToken();
-                k = false;
-                ci = false;
-                fr = false;
+                lionPower = false;
+                crownPrince = false;
+                finalRank = false;
 
                 // Only one special token is read, so LION, FINALRANK and CROWNPRINCE exclude each
                 // other.
                 if(token.equals("LION")) {
-                   k = true;
+                   lionPower = true;
                 }
                 else if(token.equals("FINALRANK")) {
-                    fr = true;
+                    finalRank = true;
                 }
                 else if(token.equals("CROWNPRINCE")) {
-                    ci = true;
+                    crownPrince = true;
                 }
                 else if(token.equals("NOTHING")) {
                    //nothing special
@@ -139,7 +139,7 @@ public class PiecesData implements Directions {
                 value = new Integer(token).intValue();
 
                 // Keyed by full name, so a later line with the same name replaces the earlier one.
-                thePieces.put(name, new Piece(name, promochar, abbrev, range, lion, jump, k, ci, fr, graphic, value));
+                thePieces.put(name, new Piece(name, promochar, abbrev, range, lion, jump, lionPower, crownPrince, finalRank, graphic, value));
 
                 hasMoreTokens = (nextLine = br.readLine()) != null;
             }

@@ -112,7 +112,7 @@ public class Player extends Thread {
    return this.finalResult;
   }
 
-  public String[] getPrinicpalContinuation() {
+  public String[] getPrincipalContinuation() {
     return this.principalContinuation;
   }
 

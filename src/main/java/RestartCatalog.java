@@ -35,10 +35,10 @@ public class RestartCatalog extends JDialog implements ActionListener {
     private JTextField comment;
     private JTextField commentLabel;
     private JTextField restartNumberText;
-    private JPanel holder0;
-    private JPanel holder1;
-    private JPanel holder2;
-    private JButton button1;
+    private JPanel commentHolder;
+    private JPanel buttonHolder;
+    private JPanel settingsHolder;
+    private JButton okButton;
     private Date today;
     private DateFormat df;
     private IOException ioe;
@@ -62,36 +62,36 @@ public class RestartCatalog extends JDialog implements ActionListener {
 	this.contentPane.setLayout(new BoxLayout(this.getContentPane(), BoxLayout.Y_AXIS));
 
         //holder for the opponent and comment fields
-	this.holder0 = new JPanel();
-        this.holder0.setLayout(new BoxLayout(this.holder0, BoxLayout.Y_AXIS));
-        this.holder1 = new JPanel();
-        this.holder1.setLayout(new BoxLayout(this.holder1, BoxLayout.X_AXIS));
-        this.holder2 = new JPanel();
-        this.holder2.setLayout(new BoxLayout(this.holder2, BoxLayout.X_AXIS));
+	this.commentHolder = new JPanel();
+        this.commentHolder.setLayout(new BoxLayout(this.commentHolder, BoxLayout.Y_AXIS));
+        this.buttonHolder = new JPanel();
+        this.buttonHolder.setLayout(new BoxLayout(this.buttonHolder, BoxLayout.X_AXIS));
+        this.settingsHolder = new JPanel();
+        this.settingsHolder.setLayout(new BoxLayout(this.settingsHolder, BoxLayout.X_AXIS));
 
         restartNumberText = new JTextField(new Integer(restartNumber).toString());
         restartNumberText.setEditable(FALSE);
-	this.holder2.add(this.restartNumberText);
+	this.settingsHolder.add(this.restartNumberText);
 
         addressLabel = new JTextField("Server address: ");
         addressLabel.setEditable(FALSE);
-	this.holder2.add(this.addressLabel);
+	this.settingsHolder.add(this.addressLabel);
 
         addressText = new JTextField(address);
         addressText.setEditable(FALSE);
-	this.holder2.add(this.addressText);
+	this.settingsHolder.add(this.addressText);
 
         portLabel = new JTextField("Server's port: ");
         portLabel.setEditable(FALSE);
-	this.holder2.add(this.portLabel);
+	this.settingsHolder.add(this.portLabel);
 
         portText = new JTextField((new Integer(port).toString()));
         portText.setEditable(FALSE);
-	this.holder2.add(this.portText);
+	this.settingsHolder.add(this.portText);
 
 	handicapText = new JTextField(new StringBuffer("Handicap is ").append(handicap).toString());
 	handicapText.setEditable(FALSE);
-	this.holder2.add(this.handicapText);
+	this.settingsHolder.add(this.handicapText);
 
 	if(humanIsBlack) {
 	    humanText = new JTextField("I am Black");
@@ -101,7 +101,7 @@ public class RestartCatalog extends JDialog implements ActionListener {
 	}
 
 	humanText.setEditable(FALSE);
-	this.holder2.add(this.humanText);
+	this.settingsHolder.add(this.humanText);
 
 	if(suddenDeath) {
 	    suddenText = new JTextField("Sudden Death is in force");
@@ -111,7 +111,7 @@ public class RestartCatalog extends JDialog implements ActionListener {
 	}
 
 	suddenText.setEditable(FALSE);
-	this.holder2.add(this.suddenText);
+	this.settingsHolder.add(this.suddenText);
 
 	if(resetTimes) {
 	    resetText = new JTextField("Times are reset for quick moves");
@@ -121,32 +121,32 @@ public class RestartCatalog extends JDialog implements ActionListener {
 	}
 
 	resetText.setEditable(FALSE);
-	this.holder2.add(this.resetText);
+	this.settingsHolder.add(this.resetText);
 
 	this.today = new Date();
 	this.df = DateFormat.getDateInstance();
 	dateText = new JTextField(new StringBuffer("Commencement date: ").append(this.df.format(this.today)).toString());
         dateText.setEditable(FALSE);
-	this.holder2.add(this.dateText);
+	this.settingsHolder.add(this.dateText);
 
 	opponent = new JTextField("Opponent is:                 ");
-	this.holder0.add(this.opponent);
+	this.commentHolder.add(this.opponent);
 
 	commentLabel = new JTextField("Add aditional identifying comments here:");
 	commentLabel.setEditable(FALSE);
-	this.holder0.add(this.commentLabel);
+	this.commentHolder.add(this.commentLabel);
 
 	comment = new JTextField(40);
-	this.holder0.add(this.comment);
+	this.commentHolder.add(this.comment);
 
-        //adding buttonOK
-	this.button1 = new JButton("OK");
-	button1.addActionListener(this);
-	this.holder1.add(button1);
+        //adding okButton
+	this.okButton = new JButton("OK");
+	okButton.addActionListener(this);
+	this.buttonHolder.add(okButton);
 
-	this.contentPane.add(this.holder2);
-	this.contentPane.add(this.holder0);
-	this.contentPane.add(this.holder1);
+	this.contentPane.add(this.settingsHolder);
+	this.contentPane.add(this.commentHolder);
+	this.contentPane.add(this.buttonHolder);
 
 	this.pack();
 
@@ -159,7 +159,7 @@ public class RestartCatalog extends JDialog implements ActionListener {
         RandomAccessFile raf = null;
 
         obj = evt.getSource();
-        if(obj == this.button1) {
+        if(obj == this.okButton) {
            try {
 
                // The FILES directory must already exist. Otherwise opening the file throws

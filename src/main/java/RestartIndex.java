@@ -154,13 +154,13 @@ public class RestartIndex extends JDialog implements ActionListener, ListSelecti
 	 */
 	public void valueChanged(ListSelectionEvent lse)
 	{
-		StringTokenizer q = null;
+		StringTokenizer tokenizer = null;
 		lse = null;
 		line = (String)list.getSelectedValue();
-		q = new StringTokenizer(line);
-		restartNumber = Integer.parseInt(q.nextToken());
-		address = q.nextToken();
-		port = Integer.parseInt(q.nextToken());
+		tokenizer = new StringTokenizer(line);
+		restartNumber = Integer.parseInt(tokenizer.nextToken());
+		address = tokenizer.nextToken();
+		port = Integer.parseInt(tokenizer.nextToken());
 		return;
 	}
 }

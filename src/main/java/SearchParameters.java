@@ -19,30 +19,30 @@ class SearchParameters
 	/**
 	 * Constructor.
 	 *
-	 * @param pl1 Ply
-	 * @param pl2 Threshold1
-	 * @param pl3 Threshold2
-	 * @param pl4 Threshold3
-	 * @param t1 ExpectedMoves
-	 * @param t2 Divisor2
-	 * @param t3 Divisor3
-	 * @param t4 Threshold3Time
-	 * @param t5 ByoYomiTime
+	 * @param ply Ply
+	 * @param threshold1 Threshold1
+	 * @param threshold2 Threshold2
+	 * @param threshold3 Threshold3
+	 * @param expectedMoves ExpectedMoves
+	 * @param divisor2 Divisor2
+	 * @param divisor3 Divisor3
+	 * @param threshold3Time Threshold3Time
+	 * @param byoYomiTime ByoYomiTime
 	 */
-	public SearchParameters(int pl1, int pl2,
-			int pl3, int pl4, int t1,
-			int t2, int t3, long t4,
-			long t5)
+	public SearchParameters(int ply, int threshold1,
+			int threshold2, int threshold3, int expectedMoves,
+			int divisor2, int divisor3, long threshold3Time,
+			long byoYomiTime)
 	{
-				ply = pl1;
-				threshold1 = pl2;
-				threshold2 = pl3;
-				threshold3 = pl4;
-				expectedMoves = t1;
-				divisor2 = t2;
-				divisor3 = t3;
-				threshold3Time = t4;
-				byoYomiTime = t5;
+				this.ply = ply;
+				this.threshold1 = threshold1;
+				this.threshold2 = threshold2;
+				this.threshold3 = threshold3;
+				this.expectedMoves = expectedMoves;
+				this.divisor2 = divisor2;
+				this.divisor3 = divisor3;
+				this.threshold3Time = threshold3Time;
+				this.byoYomiTime = byoYomiTime;
 	}
 	public long getByoYomiTime()
 	{

@@ -19,27 +19,27 @@ public class StatisticsDialog extends JDialog
 	private JLabel time, exact, lower, upper, near, total, collide, errors, replace, repetitions, entries, retries, depth, finalResult;
 
 	/**
-	 * i3 is the divisor for the transposition percentage, and i13 is the divisor for the table
-	 * fill. i1 and i2 are printed as "i1.i2" with no zero padding, so 3 and 5 show as 3.5. i2 is
-	 * never read as a fraction of i1.
+	 * count is the divisor for the transposition percentage, and tableSize is the divisor for the
+	 * table fill. seconds and milliSeconds are printed as "seconds.milliSeconds" with no zero
+	 * padding, so 3 and 5 show as 3.5. milliSeconds is never read as a fraction of seconds.
 	 */
 	public StatisticsDialog(
 		String result,
-		long i1,
-		long i2,
-		int i3,
-		int i4,
-		int i5,
-		int i6,
-		int i7,
-		int i8,
-		int i9,
-		int i10,
-		int i11,
-		int i12,
-		int i13,
-		int i14,
-		int i15,
+		long seconds,
+		long milliSeconds,
+		int count,
+		int exactScores,
+		int lowerCutoffs,
+		int upperCutoffs,
+		int nearMisses,
+		int hashingCollisions,
+		int hashingErrors,
+		int replacements,
+		int repetitionCount,
+		int totalEntries,
+		int tableSize,
+		int retryCount,
+		int maximumDepth,
 		JFrame jf)
 	{
 		// The dialog is modeless, so the game continues while the statistics stay open.
@@ -56,7 +56,7 @@ public class StatisticsDialog extends JDialog
 
 		// 1st line time taken by program
 		time = new JLabel(new StringBuffer()
-		.append("Computer took ").append(i1).append(".").append(i2)
+		.append("Computer took ").append(seconds).append(".").append(milliSeconds)
 		.append(" ").append(" seconds to move")
 		.toString());
 
@@ -70,21 +70,21 @@ public class StatisticsDialog extends JDialog
 		// done exact-score hits
 
 		exact = new JLabel(new StringBuffer()
-		.append("Number of exact-score transpositons found: ").append(i4)
+		.append("Number of exact-score transpositons found: ").append(exactScores)
 		.toString());
 		getContentPane().add(exact);
 
 		// done lower-bound score hits
 
 		lower = new JLabel(new StringBuffer()
-		.append("Number of lower-bound-score transpositons found: ").append(i5)
+		.append("Number of lower-bound-score transpositons found: ").append(lowerCutoffs)
 		.toString());
 		getContentPane().add(lower);
 
 		// done upper-bound score hits
 
 		upper = new JLabel(new StringBuffer()
-		.append("Number of upper-bound-score transpositons found: ").append(i6)
+		.append("Number of upper-bound-score transpositons found: ").append(upperCutoffs)
 		.toString());
 		getContentPane().add(upper);
 
@@ -92,9 +92,9 @@ public class StatisticsDialog extends JDialog
 
 		total = new JLabel(new StringBuffer()
 		.append("Total number of transpositons found: ")
-		.append(i4 + i5 + i6)
+		.append(exactScores + lowerCutoffs + upperCutoffs)
 		.append(" ").append(", ").append(" ")
-		.append(((float)(100*(i4 + i5 + i6)))/i3)
+		.append(((float)(100*(exactScores + lowerCutoffs + upperCutoffs)))/count)
 		.append("%")
 		.toString());
 		getContentPane().add(total);
@@ -103,45 +103,45 @@ public class StatisticsDialog extends JDialog
 
 		// done near miss counts
 		near = new JLabel(new StringBuffer()
-		.append("Number of insufficient transpositons found: ").append(i7)
+		.append("Number of insufficient transpositons found: ").append(nearMisses)
 		.toString());
 		getContentPane().add(near);
 
 		// done hashing collisions
 
 		collide = new JLabel(new StringBuffer()
-		.append("Number of hashing collisions: ").append(i8)
+		.append("Number of hashing collisions: ").append(hashingCollisions)
 		.toString());
 		getContentPane().add(collide);
 
 		// done hashing errors
 
 		errors = new JLabel(new StringBuffer()
-		.append("Number of hashing errors (checksums differ): ").append(i9)
+		.append("Number of hashing errors (checksums differ): ").append(hashingErrors)
 		.toString());
 		getContentPane().add(errors);
 
 		// done replacements
 
 		replace = new JLabel(new StringBuffer()
-		.append("Number of transposition-table entries replaced: ").append(i10)
+		.append("Number of transposition-table entries replaced: ").append(replacements)
 		.toString());
 		getContentPane().add(replace);
 
 		// done repetitions
 
 		repetitions = new JLabel(new StringBuffer()
-		.append("Number of illegal positions due to repetition: ").append(i11)
+		.append("Number of illegal positions due to repetition: ").append(repetitionCount)
 		.toString());
 		getContentPane().add(repetitions);
 
 		// done percentage of table used:
 
 		entries = new JLabel(new StringBuffer()
-		.append("There are ").append(i12).append(" ")
+		.append("There are ").append(totalEntries).append(" ")
 		.append("entries in the transposition table, out of a possible")
-		.append(" ").append(i13).append(",")
-		.append(" ").append(((float)(100*i12))/i13)
+		.append(" ").append(tableSize).append(",")
+		.append(" ").append(((float)(100*totalEntries))/tableSize)
 		.append("%")
 		.toString());
 		getContentPane().add(entries);
@@ -149,7 +149,7 @@ public class StatisticsDialog extends JDialog
 		// Retries
 
 		retries = new JLabel(new StringBuffer()
-		.append("Number of times the computer has been forced to retry (cumulative), due to illegal move: ").append(i14)
+		.append("Number of times the computer has been forced to retry (cumulative), due to illegal move: ").append(retryCount)
 		.toString());
 		getContentPane().add(retries);
 
@@ -157,7 +157,7 @@ public class StatisticsDialog extends JDialog
 
 		depth = new JLabel(new StringBuffer()
 		.append("Maximum depth searched (excluding selective search): ")
-		.append(i15)
+		.append(maximumDepth)
 		.toString());
 		getContentPane().add(depth);
 

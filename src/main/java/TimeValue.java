@@ -14,15 +14,15 @@ public class TimeValue
 	@return A string representation of the value given in hours and minutes.
 	*/
     public String formatHM()
-        {int seconds=(int)(value/1000/60);
-        int hours=seconds/60;
-        seconds=seconds%60;
+        {int minutes=(int)(value/1000/60);
+        int hours=minutes/60;
+        minutes=minutes%60;
         String hourString=new Integer(hours).toString();
         // Pads to two digits only. Hours are not wrapped, so 100 hours shows as "100:00".
         if (hourString.length()==1)
             {hourString="0"+hourString;}
         hourString=hourString+":";
-        String minuteString=new Integer(seconds).toString();
+        String minuteString=new Integer(minutes).toString();
         if (minuteString.length()==1)
             {minuteString="0"+minuteString;}
         hourString=hourString+minuteString;
@@ -35,20 +35,20 @@ public class TimeValue
 	@return A string representation of the value given in hours, minutes and seconds.
 	*/
     public String formatHMS()
-        {long timeMs=value/1000;
-        int seconds=(int)(timeMs/60);
-        int minutes=(int)(timeMs%60);
-        int hours=seconds/60;
-        seconds=seconds%60;
+        {long totalSeconds=value/1000;
+        int minutes=(int)(totalSeconds/60);
+        int seconds=(int)(totalSeconds%60);
+        int hours=minutes/60;
+        minutes=minutes%60;
         String hourString=new Integer(hours).toString();
         if (hourString.length()==1)
             {hourString="0"+hourString;}
         hourString=hourString+":";
-        String minuteString=new Integer(seconds).toString();
+        String minuteString=new Integer(minutes).toString();
         if (minuteString.length()==1)
             {minuteString="0"+minuteString;}
         hourString=hourString+minuteString+":";
-        String secondString=new Integer(minutes).toString();
+        String secondString=new Integer(seconds).toString();
         if (secondString.length()==1)
             {secondString="0"+secondString;}
         hourString=hourString+secondString;

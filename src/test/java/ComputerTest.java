@@ -74,7 +74,7 @@ public class ComputerTest {
 		assertEquals(1, move.getNumber());
 		assertTrue(legalMoves(board, previous).contains(move.notate()));
 		assertTrue(computer.getCount() > 0);
-		assertEquals(move.notate(), computer.getPrinicpalContinuation()[0]);
+		assertEquals(move.notate(), computer.getPrincipalContinuation()[0]);
 		assertEquals(3, computer.getMaximumDepth());
 		assertEquals("the computer's board has the move, its home board not", 46,
 			computer.get().getBoard().getPiecesOnBoard(true));
