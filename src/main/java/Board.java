@@ -750,24 +750,24 @@ public class Board implements Lighting, Directions, MoveStatus {
         // An empty square is open after a capture on stage 1, or when it is the source square, so
         // the piece can move back. Otherwise it is darkened.
         if (move.wasFirstCaptured()) {
-          to_light.setLighting(3);
+          to_light.setLighting(LION_A);
         } else { //not a capture
           if (source_y == stage1.y() + 1) {
-            to_light.setLighting(3);
+            to_light.setLighting(LION_A);
           } else { //jumping two
-            to_light.setLighting(0);
+            to_light.setLighting(CLEAR);
           } //jumping two
         } //regular
       } else { //there is a piece on that square
         if (to_light.isBlack() == move.isBlack()) {
-          to_light.setLighting(0);
+          to_light.setLighting(CLEAR);
         } else { //opposite piece
           // An enemy piece can be taken on the second step only if the first step was also a
           // capture.
           if (move.wasFirstCaptured()) {
-            to_light.setLighting(7);
+            to_light.setLighting(LION_A_CAPTURE);
           } else { //regular
-            to_light.setLighting(0);
+            to_light.setLighting(CLEAR);
           }
         } //opposite piece
       } //there is a piece on that square
@@ -782,22 +782,22 @@ public class Board implements Lighting, Directions, MoveStatus {
       to_light = cells[stage1.x()][stage1.y() - 1];
       if (to_light.piece() == null) { 
         if (move.wasFirstCaptured()) {
-          to_light.setLighting(3);
+          to_light.setLighting(LION_A);
         } else { //not capturing
           if (source_y == stage1.y() - 1) {
-            to_light.setLighting(3);
+            to_light.setLighting(LION_A);
           } else {
-            to_light.setLighting(0);
+            to_light.setLighting(CLEAR);
           }
         } //regular
       } else { //there is a piece
         if (to_light.isBlack() == move.isBlack()) {
-          to_light.setLighting(0);
+          to_light.setLighting(CLEAR);
         } else { //opposite piece
           if (move.wasFirstCaptured()) {
-            to_light.setLighting(7);
+            to_light.setLighting(LION_A_CAPTURE);
           } else { //regular
-            to_light.setLighting(0);
+            to_light.setLighting(CLEAR);
           }
         } //opposite piece
       } //there is a piece on that square
@@ -877,30 +877,30 @@ public class Board implements Lighting, Directions, MoveStatus {
     destination = move.getDestination();
     move.setAnotherMovePossible(false);
     cell_lighting = cells[destination.x()][destination.y()].getLighting();
-    // Lighting 3 or 7 on the destination means a further step may follow, but only when no pending
-    // move is in progress.
-    if ((cell_lighting == 3) & !move.isPending()) {
+    // LION_A or LION_A_CAPTURE on the destination means a further step may follow, but only when
+    // no pending move is in progress.
+    if ((cell_lighting == LION_A) & !move.isPending()) {
       move.setAnotherMovePossible(true);
     }
 
-    if ((cell_lighting == 7) & !move.isPending()) {
+    if ((cell_lighting == LION_A_CAPTURE) & !move.isPending()) {
       move.setAnotherMovePossible(true);
     }
 
-    // Lighting 0 or 9 on the destination rejects the move before any Lion rule is looked at.
-    if (   ((cell_lighting == 0) | (cell_lighting == 9))   ) {
+    // CLEAR or SECOND on the destination rejects the move before any Lion rule is looked at.
+    if (   ((cell_lighting == CLEAR) | (cell_lighting == SECOND))   ) {
       return false;
     } else {
       if (move.isLionTarget()) {
         if (move.isLionSource()) { //Lion - Lion
           
-          // Fewer than two squares means this is the first step: a destination lit 7 is legal at
-          // once, and any other value is expected to be 8.
+          // Fewer than two squares means this is the first step: a destination lit LION_A_CAPTURE
+          // is legal at once, and any other value is expected to be LION_B_CAPTURE.
           if (move.squares() < 2) { // Lion B
-            if (cell_lighting == 7) {
+            if (cell_lighting == LION_A_CAPTURE) {
               return true;
             }
-            if (8 != cell_lighting) {
+            if (LION_B_CAPTURE != cell_lighting) {
               JOptionPane.showMessageDialog(null, "Should be a Lion B Capture", "Invariant Violation",
                                             JOptionPane.WARNING_MESSAGE);
             }
@@ -990,7 +990,7 @@ public class Board implements Lighting, Directions, MoveStatus {
         if (!result) {
           // setInfluence only lights attacking pieces, so any nonzero cell means something reaches
           // the square; no lit cell returns true.
-          if (0 != board.cells[x][y].getLighting()) {
+          if (CLEAR != board.cells[x][y].getLighting()) {
             result = true;
           }
         }
@@ -1025,18 +1025,18 @@ public class Board implements Lighting, Directions, MoveStatus {
     for (int rank = source_y - 2; rank <= source_y + 2; rank++) {
       for (int file = source_x - 2; file <= source_x + 2; file++) {
         if (( ((rank == source_y)) & ((file == source_x)) )) { //home square
-          first_cell.setLighting(0);
+          first_cell.setLighting(CLEAR);
         } else if (( ((Math.abs(rank - source_y) < 2)) & ((Math.abs(file - source_x) < 2)) )) { //adjacent square
           try {
             new_cell = cells[file][rank];
             new_rep  = new_cell.piece();
             if (new_rep == null) {
-              new_cell.setLighting(3);
+              new_cell.setLighting(LION_A);
             } else { //occupied
               // Cells holding pieces of the Lion's own colour keep whatever lighting they already
               // had.
               if (new_cell.isBlack() != first_cell.isBlack()) {
-                new_cell.setLighting(7);
+                new_cell.setLighting(LION_A_CAPTURE);
               }
             } //occupied
             
@@ -1049,10 +1049,10 @@ public class Board implements Lighting, Directions, MoveStatus {
             new_cell = cells[file][rank];
             new_rep  = new_cell.piece();
             if (new_rep == null) {
-              new_cell.setLighting(4);
+              new_cell.setLighting(LION_B);
             } else { //occupied
               if (new_cell.isBlack() != first_cell.isBlack()) {
-                new_cell.setLighting(8);
+                new_cell.setLighting(LION_B_CAPTURE);
               }
             } //occupied
             
@@ -1101,23 +1101,23 @@ public class Board implements Lighting, Directions, MoveStatus {
               
               if (to_light.piece() == null) { 
                 if (move.wasFirstCaptured()) {
-                  to_light.setLighting(3);
+                  to_light.setLighting(LION_A);
                 } else { //not capturing
                   if ( ((file == source_x)) & ((rank == source_y)) ) {
-                    to_light.setLighting(3);
+                    to_light.setLighting(LION_A);
                   } else { //jumping two
-                    to_light.setLighting(0);
+                    to_light.setLighting(CLEAR);
                   } //jumping two
                 } //not a capture
                 
               } else { //there is a Piece on the cell
                 if (to_light.isBlack() == move.isBlack()) {
-                  to_light.setLighting(0);
+                  to_light.setLighting(CLEAR);
                 } else { //opposite Pieces
                   if (move.wasFirstCaptured()) {
-                    to_light.setLighting(7);
+                    to_light.setLighting(LION_A_CAPTURE);
                   } else {
-                    to_light.setLighting(0);
+                    to_light.setLighting(CLEAR);
                   }
                 } //opposite Pieces
                 
@@ -1151,10 +1151,11 @@ public class Board implements Lighting, Directions, MoveStatus {
   * 
   * @param  previous        the last completed Move
   * 
-  * @param  event_id        the triggering event; only 6 ends a pending move.
+  * @param  event_id        the triggering event; only SecondMovePending ends a pending move.
   * 
-  * @return 2 if a one-square move is complete, 3 if the Piece may make another step,
-  *         4 if a multi-stage move has been completed or continues, 5 if the move is rejected.
+  * @return PromotionDecisionPending if a one-square move is complete, SecondMoveDecisionPending
+  *         if the Piece may make another step, PerformMovePending if a multi-stage move has been
+  *         completed or continues, MoveCancelled if the move is rejected.
   */
   public int movePiece(Coordinates coordinates, Move move, Move previous, int event_id) {
 
@@ -1173,9 +1174,10 @@ public class Board implements Lighting, Directions, MoveStatus {
     //I can end the move or move to a new destination
     
     if (move.isPending()) {
-      // While a move is pending, only event 6 moves it on; any other event is rejected.
-      if (event_id != 6) {
-        return 5;
+      // While a move is pending, only SecondMovePending moves it on; any other event is
+      // rejected.
+      if (event_id != SecondMovePending) {
+        return MoveCancelled;
       } else { //end ariachne move
         // This advance is undone by previousStage if the move then proves illegal.
         move.nextStage();
@@ -1191,7 +1193,7 @@ public class Board implements Lighting, Directions, MoveStatus {
     if (coordinates == selected ) {
       JOptionPane.showMessageDialog(null, "Board.movePiece on a de-select\nReport this to maintainer@mail.example",
                                     "Invariant Violated", JOptionPane.ERROR_MESSAGE);
-      return 5;
+      return MoveCancelled;
     } //de-select
 
     source      = move.getSource();
@@ -1234,7 +1236,7 @@ public class Board implements Lighting, Directions, MoveStatus {
         move.setLionTarget();
       }
       if (destination_rep.isBlack() == source_rep.isBlack()) {
-        return 5;
+        return MoveCancelled;
       }
     } //capture
     
@@ -1258,17 +1260,18 @@ public class Board implements Lighting, Directions, MoveStatus {
         }
       } //is there or was there a capture
       
-      // 3 tells the caller the piece may take another step; the move is not finished yet.
+      // SecondMoveDecisionPending tells the caller the piece may take another step; the move is
+      // not finished yet.
       if (move.isAnotherMovePossible() & !move.isPending())  { //lion B move
-        return 3;
+        return SecondMoveDecisionPending;
       } else {
         move.setPending(false);
       }
       
       if ((1 == move.squares()) & !move.isAnotherMovePossible() & !move.isPending()) { //regular move
-        return 2;
+        return PromotionDecisionPending;
       } else { /// ariachne move and not complete
-        return 4;
+        return PerformMovePending;
       }
       
     } else { //illegal move
@@ -1276,7 +1279,7 @@ public class Board implements Lighting, Directions, MoveStatus {
       if (move.isPending()) { //not a real illegal move
         move.previousStage();
       } //not a real illegal move
-      return 5;
+      return MoveCancelled;
     } //illegal move
 
   } //movePiece(Coordinates, Move, Move, int) - end
@@ -1732,9 +1735,9 @@ public class Board implements Lighting, Directions, MoveStatus {
                       // square. moving_black picks the value pair: pieces of that colour get 5, 6,
                       // 7 or 8, the other side gets 1, 2, 3 or 4.
                       if ((moving_black ? 1 : 0) == (current_cell.isBlack() ? 1 : 0)) {
-                        current_cell.setLighting(5);
+                        current_cell.setLighting(STEP_CAPTURE);
                       } else { //see enemy
-                        current_cell.setLighting(1);
+                        current_cell.setLighting(STEP);
                       } //hit or miss
                       // Throwing ArrayIndexOutOfBoundsException is how this ray is ended early:
                       // the same catch that absorbs running off the board also absorbs a hit, so
@@ -1761,9 +1764,9 @@ public class Board implements Lighting, Directions, MoveStatus {
                     tempCell  = cells[jump_coordinates.x()][jump_coordinates.y()];
                     if (jump_coordinates.equals(coordinates)) {
                       if ((moving_black ? 1 : 0) == (current_cell.isBlack() ? 1 : 0)) {
-                        current_cell.setLighting(6);
+                        current_cell.setLighting(JUMP_CAPTURE);
                       } else { //see enemy
-                        current_cell.setLighting(2);
+                        current_cell.setLighting(JUMP);
                       } //non-self
                       throw new ArrayIndexOutOfBoundsException();
                     }
@@ -1779,14 +1782,14 @@ public class Board implements Lighting, Directions, MoveStatus {
                     // the second step keeps going from the first.
                     for (int a_b = 0; a_b <= 1; a_b++) {
                       lion_coords.inc(direction, 1, current_cell.isBlack());
-                      int a_lighting = 0;
-                      int b_lighting = 0;
+                      int a_lighting = CLEAR;
+                      int b_lighting = CLEAR;
                       if (a_b == 1) {
-                        a_lighting = 4;
-                        b_lighting = 8;
+                        a_lighting = LION_B;
+                        b_lighting = LION_B_CAPTURE;
                       } else { //first step
-                        a_lighting = 3;
-                        b_lighting = 7;
+                        a_lighting = LION_A;
+                        b_lighting = LION_A_CAPTURE;
                       } //first step
                       tempCell = cells[lion_coords.x()][lion_coords.y()];
                       if (lion_coords.equals(coordinates)) {
@@ -1817,9 +1820,9 @@ public class Board implements Lighting, Directions, MoveStatus {
                           tempCell  = cells[file][rank]; 
                           if (coordinates.equals(to_light)) {
                             if ((moving_black ? 1 : 0) == (current_cell.isBlack() ? 1 : 0)) {
-                              current_cell.setLighting(7);
+                              current_cell.setLighting(LION_A_CAPTURE);
                             } else { //see enemy
-                              current_cell.setLighting(3);
+                              current_cell.setLighting(LION_A);
                             } //see enemy
                           } //square to light = square to light
                         } catch (ArrayIndexOutOfBoundsException e) {
@@ -1831,9 +1834,9 @@ public class Board implements Lighting, Directions, MoveStatus {
                           tempCell = cells[file][rank]; 
                           if (coordinates.equals(to_light)) {
                             if ((moving_black ? 1 : 0) == (current_cell.isBlack() ? 1 : 0)) {
-                              current_cell.setLighting(8);
+                              current_cell.setLighting(LION_B_CAPTURE);
                             } else { //see enemy
-                              current_cell.setLighting(4);
+                              current_cell.setLighting(LION_B);
                             } //see enemy
                           } //square to light = square to light
                         } catch (ArrayIndexOutOfBoundsException e) {
@@ -1917,11 +1920,11 @@ public class Board implements Lighting, Directions, MoveStatus {
           } //piece of the same colour
           
           if (new_cell.piece() != null) {
-            new_cell.setLighting(5);
+            new_cell.setLighting(STEP_CAPTURE);
             throw new ArrayIndexOutOfBoundsException();
           } //opposition Piece
           
-          new_cell.setLighting(1);
+          new_cell.setLighting(STEP);
         } //square - end
       } catch (ArrayIndexOutOfBoundsException e) {
         lastException = e;
@@ -1935,9 +1938,9 @@ public class Board implements Lighting, Directions, MoveStatus {
           // A jump may land on an empty square or an enemy piece, never on an own piece.
           if ((jump_cell.piece() == null) | ((jump_cell.isBlack() ? 1 : 0) != (current_cell.isBlack() ? 1 : 0))) {
             if (jump_cell.piece() == null) {
-              jump_cell.setLighting(2);
+              jump_cell.setLighting(JUMP);
             } else { //Piece of the other side
-              jump_cell.setLighting(6);
+              jump_cell.setLighting(JUMP_CAPTURE);
             } //Piece of the other side
           } //legal move
         } catch (ArrayIndexOutOfBoundsException e) {
@@ -1950,14 +1953,14 @@ public class Board implements Lighting, Directions, MoveStatus {
         Coordinates lion_coords = coordinates.replicate();
         try {
           for (int a_b = 0; a_b <= 1; a_b++) {
-            int a_lighting = 0;
-            int b_lighting = 0;
+            int a_lighting = CLEAR;
+            int b_lighting = CLEAR;
             if (a_b == 1) {
-              a_lighting = 4;
-              b_lighting = 8;
+              a_lighting = LION_B;
+              b_lighting = LION_B_CAPTURE;
             } else {
-              a_lighting = 3;
-              b_lighting = 7;
+              a_lighting = LION_A;
+              b_lighting = LION_A_CAPTURE;
             } //first step
             
             lion_coords.inc(direction, 1, current_cell.isBlack());
@@ -2052,18 +2055,18 @@ public class Board implements Lighting, Directions, MoveStatus {
       to_light = cells[target_x][target_y];
       if (to_light.piece() == null) { //empty cell
         if (move.wasFirstCaptured()) {
-          to_light.setLighting(3);
+          to_light.setLighting(LION_A);
         } else { //regular move
-          to_light.setLighting(0);
+          to_light.setLighting(CLEAR);
         } //regular move
       } else { //there is a Piece on the cell
         if (to_light.isBlack() == move.isBlack()) {
-          to_light.setLighting(0);
+          to_light.setLighting(CLEAR);
         } else { //opposite Pieces
           if (move.wasFirstCaptured()) {
-            to_light.setLighting(7);
+            to_light.setLighting(LION_A_CAPTURE);
           } else {
-            to_light.setLighting(0);
+            to_light.setLighting(CLEAR);
           }
         } //opposite Pieces
       } //a Piece on the cell
@@ -2091,7 +2094,7 @@ public class Board implements Lighting, Directions, MoveStatus {
 
     if (!( ((target_x < 0)) | ((target_x > 11)) | ((target_y < 0)) | ((target_y > 11)) )) {
       to_light = cells[target_x][target_y];
-      to_light.setLighting(3);
+      to_light.setLighting(LION_A);
     } //legal move
 
 

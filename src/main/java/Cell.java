@@ -11,7 +11,7 @@ public class Cell implements Lighting {
 	private static final boolean YES = true;
 	private static final String SOURCE_FILE = "Cell.nrx";
 
-	private int lighting = 0;
+	private int lighting = CLEAR;
 	private PieceRepresentation piece = null;
 
 	/**
@@ -49,7 +49,7 @@ public class Cell implements Lighting {
 	 * Specify that the current square is neither light nor dark.
 	 */
 	public void clearLighting() {
-		this.lighting = 0;
+		this.lighting = CLEAR;
 	}
 
 	/**

@@ -182,7 +182,7 @@ public class Generator
                    (previousRank==y1)) )
                {
                   // Only squares lit from c0 by setLighting are tried.
-                  if( homeBoard.getCell(x1,y1).getLighting()!=0 )
+                  if( homeBoard.getCell(x1,y1).getLighting()!=Lighting.CLEAR )
                   {
 
                      // Work on a copy of the experimental move for

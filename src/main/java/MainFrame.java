@@ -308,14 +308,14 @@ public class MainFrame extends JFrame implements ActionListener, MoveStatus {
 			for (int x = 0; x <= 11; x++) {
 				corner = new Coordinates(x, y, this.localBlack, SCALE).target();
 				cell = this.board.getCell(x, y);
-				code = this.lighting.isSelected() ? cell.getLighting() : 0;
-				if (code == 0) {
+				code = this.lighting.isSelected() ? cell.getLighting() : Lighting.CLEAR;
+				if (code == Lighting.CLEAR) {
 					g.setColor(new Color(222, 184, 120));
 				}
-				else if (code < 5) {
+				else if (code < Lighting.STEP_CAPTURE) {
 					g.setColor(new Color(140, 210, 120));
 				}
-				else if (code < 9) {
+				else if (code < Lighting.SECOND) {
 					g.setColor(new Color(230, 110, 90));
 				}
 				else {
