@@ -139,10 +139,8 @@ public class Board implements Lighting, Directions, MoveStatus {
   public Board(boolean black_first, final String board_filename) throws FileNotFoundException, IOException, DataFormatException {
 
     BufferedReader reader        = null;
-    Object         next_token    = null;
     String         next_abbrev   = null;
     int            black         = 0;
-    String         filename      = null;
     StringTokenizer tokenizer    = null;
     File              filePointer = null;
 
@@ -162,8 +160,7 @@ public class Board implements Lighting, Directions, MoveStatus {
     this.crownPrinces[0] = 0;
     this.crownPrinces[1] = 0;
 
-    filename    = board_filename;
-    filePointer = new File(filename);
+    filePointer = new File(board_filename);
     if (filePointer.canRead()) {
       reader      = new BufferedReader(new FileReader(filePointer));
       // The file holds 12 lines, one per y, each with 12 whitespace-separated tokens for x = 11
@@ -174,7 +171,7 @@ public class Board implements Lighting, Directions, MoveStatus {
         for (int x = 11; x >= 0; x--) {
           cells[x][y] = new Cell();
           if (tokenizer.hasMoreTokens()) {
-            next_abbrev = (String) tokenizer.nextToken();
+            next_abbrev = tokenizer.nextToken();
             // A lone '#' token becomes " " and marks an empty cell.
             next_abbrev = next_abbrev.replace('#',' ');
             if (!next_abbrev.equals(" ")) {
@@ -182,9 +179,7 @@ public class Board implements Lighting, Directions, MoveStatus {
               // is dropped to get the PiecesData key.
               black      = (next_abbrev.startsWith("B") ? 1 : 0);
               next_abbrev = next_abbrev.substring(1);
-              next_token  = piecesData.accessPieces().get(next_abbrev);
-	      
-              Piece piece = (Piece) next_token;
+              Piece piece = (Piece) piecesData.accessPieces().get(next_abbrev);
               cells[x][y].set(new PieceRepresentation(piece, 1 == black));
               incrementPiecesOnBoard(1 == black);
               if (piece.isCrownPrince()) {
@@ -1930,7 +1925,7 @@ public class Board implements Lighting, Directions, MoveStatus {
         lastException = e;
       } //square handling
 
-      if ((byte) ((current_piece.getJump(direction)  ? 1 : 0)) > 0) {
+      if ((current_piece.getJump(direction)  ? 1 : 0) > 0) {
         try {
           Coordinates jump_coordinates = coordinates.replicate();
           jump_coordinates.inc(direction, 2, current_cell.isBlack());

@@ -20,10 +20,8 @@ public class Cell implements Lighting {
 	 * dark) and empty.
 	 */
 	public Cell() {
-		int initialLighting;
-		initialLighting = 0;
 		this.piece = null;
-		this.lighting = initialLighting;
+		this.lighting = CLEAR;
 	}
 
 	/**
@@ -32,8 +30,6 @@ public class Cell implements Lighting {
 	 * @param cell the square to be cloned
 	 */
 	public Cell(Cell cell) {
-		PieceRepresentation noPiece;
-		noPiece = null;
 		this.lighting = cell.lighting;
 		if (cell.piece != null) {
 			// The piece is obtained through replicate() rather than by sharing the source's
@@ -41,7 +37,7 @@ public class Cell implements Lighting {
 			this.piece = cell.piece.replicate();
 		}
 		else {
-			this.piece = noPiece;
+			this.piece = null;
 		}
 	}
 
@@ -76,9 +72,7 @@ public class Cell implements Lighting {
 	 *	   graphic
 	 */
 	public int getGraphic() {
-		int index;
 		int graphic;
-		index = 0;
 		// -1 is returned for an empty square.
 		graphic = -1;
 		if (this.piece != null) {
@@ -132,9 +126,7 @@ public class Cell implements Lighting {
 	 * @return a duplicate square
 	 */
 	public Cell replicate() {
-		Cell copy;
-		copy = new Cell(this);
-		return copy;
+		return new Cell(this);
 	}
 
 	/**

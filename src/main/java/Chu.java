@@ -20,10 +20,7 @@ public class Chu {
 	 */
 	public static void main(String[] args) {
 		MainFrame frame;
-		String[] arguments;
-		arguments = null;
 		frame = null;
-		arguments = args;
 		frame = new MainFrame();
 		// pack() comes before setVisible so the frame is sized to its contents before it is shown.
 		frame.pack();

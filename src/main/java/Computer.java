@@ -112,10 +112,7 @@ public class Computer extends Thread {
 	 * @return the current result
 	 */
 	public NewPosition get() {
-		NewPosition result;
-		result = null;
-		result = this.position;
-		return result;
+		return this.position;
 	}
 
 	/**
@@ -143,10 +140,7 @@ public class Computer extends Thread {
 	 * @return the current result
 	 */
 	public String getFinalResult() {
-		String result;
-		result = null;
-		result = this.finalResult;
-		return result;
+		return this.finalResult;
 	}
 
 	/**
@@ -214,10 +208,7 @@ public class Computer extends Thread {
 	 * @return the principal continuation (null if showpc is false)
 	 */
 	public String[] getPrincipalContinuation() {
-		String[] continuation;
-		continuation = null;
-		continuation = this.principalContinuation;
-		return continuation;
+		return this.principalContinuation;
 	}
 
 	/**
@@ -266,10 +257,7 @@ public class Computer extends Thread {
 	 * generated
 	 */
 	public TwoTargets getTargets() {
-		TwoTargets target;
-		target = null;
-		target = this.targets;
-		return target;
+		return this.targets;
 	}
 
 	/**

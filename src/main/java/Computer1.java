@@ -47,10 +47,7 @@ public class Computer1 extends Thread {
 	 * @return the current result
 	 */
 	public NewPosition get() {
-		NewPosition result;
-		result = null;
-		result = this.position;
-		return result;
+		return this.position;
 	}
 
 	/**
@@ -60,10 +57,7 @@ public class Computer1 extends Thread {
 	 * @return the result description
 	 */
 	public String getFinalResult() {
-		String result;
-		result = null;
-		result = this.finalResult;
-		return result;
+		return this.finalResult;
 	}
 
 	/**
@@ -73,10 +67,7 @@ public class Computer1 extends Thread {
 	 * generated
 	 */
 	public TwoTargets getTargets() {
-		TwoTargets target;
-		target = null;
-		target = this.targets;
-		return target;
+		return this.targets;
 	}
 
 	/**

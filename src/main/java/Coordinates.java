@@ -52,19 +52,17 @@ public class Coordinates implements Lighting, Directions {
 		double squareSized;
 		double targetX;
 		double targetY;
-		boolean flip;
 		targetX = 0;
 		targetY = 0;
 		// Board margins and square size in unscaled pixels
 		boardOriginXd = 12.0 * scale;
 		boardOriginYd = 11.0 * scale;
 		squareSized = scale * 35;
-		flip = flipped;
 		this.X = X;
 		this.Y = Y;
 		// Flipping mirrors both axes. X is counted from the right edge, and Y grows downward
 		// instead of upward.
-		if (flip) {
+		if (flipped) {
 			// With scale 1.0, square (0,0) flipped has its corner at (11*35+12, 11) = (397, 11).
 			// Unflipped it is at (12, 11*35+11) = (12, 396).
 			targetX =
@@ -123,7 +121,6 @@ public class Coordinates implements Lighting, Directions {
 		double squareSized;
 		double Xd;
 		double Yd;
-		boolean flip;
 		Xd = 0;
 		Yd = 0;
 		this.X = 0;
@@ -134,8 +131,7 @@ public class Coordinates implements Lighting, Directions {
 		boardOriginXd = 12.0 * scale;
 		boardOriginYd = 11.0 * scale;
 		squareSized = scale * 35;
-		flip = flipped;
-		if (flip) {
+		if (flipped) {
 			// This inverts the flipped layout. With scale 1.0, pixel x 30 gives 12 - 18/35 =
 			// 11.49, so X is 11.
 			Xd =
@@ -216,7 +212,7 @@ public class Coordinates implements Lighting, Directions {
 			letter = trimmed.charAt(1);
 			this.X = (new Integer(String.valueOf(trimmed.charAt(0)))).intValue() - 1;
 		}
-		this.Y = (int) letter - (int) 'a';
+		this.Y = letter - 'a';
 	}
 
 	/**
@@ -317,10 +313,7 @@ public class Coordinates implements Lighting, Directions {
 	 * @return the graphical representation
 	 */
 	public Point target() {
-		Point point;
-		point = null;
-		point = new Point(targetX, targetY);
-		return point;
+		return new Point(targetX, targetY);
 	}
 
 	/**

@@ -120,9 +120,6 @@ public class DatabaseDialog extends JDialog implements ActionListener {
 	 * @param e the event caused by clicking the OK button
 	 */
 	public void actionPerformed(ActionEvent e) {
-		ActionEvent event;
-		event = null;
-		event = e;
 		// Disposing ends the modal wait. Closing the window disposes it too, so either way the
 		// text typed so far remains readable.
 		this.dispose();
@@ -134,10 +131,7 @@ public class DatabaseDialog extends JDialog implements ActionListener {
 	 * @return the driver specified by the user
 	 */
 	public String getDriver() {
-		String driver;
-		driver = null;
-		driver = this.driverText.getText();
-		return driver;
+		return this.driverText.getText();
 	}
 
 	/**
@@ -146,11 +140,8 @@ public class DatabaseDialog extends JDialog implements ActionListener {
 	 * @return the database password
 	 */
 	public String getPassword() {
-		String databasePassword;
-		databasePassword = null;
 		// The char array from the password field is turned into a String for callers.
-		databasePassword = String.valueOf(this.passText.getPassword());
-		return databasePassword;
+		return String.valueOf(this.passText.getPassword());
 	}
 
 	/**
@@ -159,10 +150,7 @@ public class DatabaseDialog extends JDialog implements ActionListener {
 	 * @return the database URL specified by the user
 	 */
 	public String getURL() {
-		String url;
-		url = null;
-		url = this.urlText.getText();
-		return url;
+		return this.urlText.getText();
 	}
 
 	/**
@@ -171,9 +159,6 @@ public class DatabaseDialog extends JDialog implements ActionListener {
 	 * @return the name specified by the user
 	 */
 	public String getUser() {
-		String user;
-		user = null;
-		user = this.userText.getText();
-		return user;
+		return this.userText.getText();
 	}
 }

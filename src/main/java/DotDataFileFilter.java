@@ -81,10 +81,7 @@ public class DotDataFileFilter extends FileFilter {
 	 * @return a fully qualified description
 	 */
 	public String getDescription() {
-		String description;
-		description = null;
-		description = fullDescription;
-		return description;
+		return fullDescription;
 	}
 
 	/**

@@ -720,8 +720,8 @@ public class MainFrame extends JFrame implements ActionListener, MoveStatus {
 				computer.getUpperCutoffs(), computer.getNearMisses(), computer.getHashingCollisions(),
 				computer.getHashingErrors(), computer.getReplacements(), computer.getRepetitionCount(),
 				computer.getTotalEntries(),
-				(int) (1.5f * ((int) Math.pow(2.0, (double) this.memoryParameters.getMb() - 1.0))
-					* (float) this.memoryParameters.getMr()),
+				(int) (1.5f * ((int) Math.pow(2.0, this.memoryParameters.getMb() - 1.0))
+					* this.memoryParameters.getMr()),
 				computer.getRetries(), computer.getMaximumDepth(), this);
 			figures.pack();
 			figures.setVisible(YES);

@@ -48,7 +48,7 @@ public class MemoryDialog extends JDialog implements ChangeListener, ActionListe
     getContentPane().setLayout( new BoxLayout( getContentPane(), BoxLayout.Y_AXIS ) ) ;
 
     // Size in MB is 1.5 * 2^(mb-1) * mr. For example, mb 3 and mr 2 give 1.5 * 4 * 2 = 12.0.
-    memSize = new JLabel( new StringBuffer( "memory size is " ).append( 1.5f * ( (int) Math.pow( 2.0, (double) mb - 1.0 ) ) * (float) mr ).append( " " ).append( "MB" ).toString() ) ;
+    memSize = new JLabel( new StringBuffer( "memory size is " ).append( 1.5f * ( (int) Math.pow( 2.0, mb - 1.0 ) ) * mr ).append( " " ).append( "MB" ).toString() ) ;
     getContentPane().add( memSize ) ;
     getContentPane().add( new JLabel( " " ) ) ;
 
@@ -108,7 +108,7 @@ public class MemoryDialog extends JDialog implements ChangeListener, ActionListe
     // Both sliders are read whichever one changed, so mb and mr always match what is on screen.
     mb = mbSlider.getValue() ;
     mr = mrSlider.getValue() ;
-    memSize.setText( new StringBuffer( "memory size is " ).append( 1.5f * ( (int) Math.pow( 2.0, (double) mb - 1.0 ) ) * (float) mr ).append( " " ).append( "MB" ).toString() ) ;
+    memSize.setText( new StringBuffer( "memory size is " ).append( 1.5f * ( (int) Math.pow( 2.0, mb - 1.0 ) ) * mr ).append( " " ).append( "MB" ).toString() ) ;
 
   } // stateChanged
 

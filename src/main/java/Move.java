@@ -321,7 +321,7 @@ public class Move {
 
     // The form is "<number> <abbrev> <source>", then " - " or " x " with a destination, an
     // optional second separator and destination, and an optional "+" or "=".
-    notation = new StringBuffer( String.valueOf( String.valueOf( number ) ) ).append( " " ).append( abbrev ).toString() ;
+    notation = new StringBuffer( String.valueOf( number ) ).append( " " ).append( abbrev ).toString() ;
     notation = new StringBuffer( String.valueOf( notation ) ).append( " " ).append( this.source.describe() ).toString() ;
 
     // A two-stage move with no first capture that ends on its source is written as just the source
@@ -389,12 +389,12 @@ public class Move {
     destination2 = new Coordinates( sourceString ) ;
 
     // For "!", destination keeps whatever value it held before.
-    if( captured.equals( new String( "!" ) ) ){
+    if( captured.equals( "!" ) ){
       destinationSquares = 2 ;
       return ;
     }
 
-    if( captured.equals( new String( "x!" ) ) ){
+    if( captured.equals( "x!" ) ){
       destinationString = notationTokens.nextToken() ;
       destination = new Coordinates( destinationString ) ;
       firstCapture = true ;
@@ -402,7 +402,7 @@ public class Move {
       return ;
     }
 
-    if( captured.equals( new String( "x" ) ) ){
+    if( captured.equals( "x" ) ){
       firstCapture = true ;
     }
 
@@ -432,11 +432,11 @@ public class Move {
     captured = notationTokens.nextToken() ;
     // A lone "+" or "=" ends the move. Any other token is the second separator and is followed by
     // destination2.
-    if( captured.equals( new String( "+" ) ) | captured.equals( new String( "=" ) ) ) return ;
+    if( captured.equals( "+" ) | captured.equals( "=" ) ) return ;
 
     destinationSquares = 2 ;
     destinationString = notationTokens.nextToken() ;
-    if( captured.equals( new String( "x" ) ) ){
+    if( captured.equals( "x" ) ){
       secondCapture = true ;
     }
     destination2 = new Coordinates( destinationString ) ;

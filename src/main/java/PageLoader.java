@@ -44,7 +44,6 @@ class PageLoader implements Runnable
    */
   public void run() {
     Document document = null ;
-    Throwable ioException = null ;
 
     // A null url marks the second, rescheduled run, which only restores the cursor.
     if( url == null ) {
@@ -59,8 +58,7 @@ class PageLoader implements Runnable
         try {
           html.setPage( url ) ;
         }
-        catch( IOException ioException1 ) {
-          ioException = ioException1 ;
+        catch( IOException ioException ) {
           // Try to restore the document to what it was.
           html.setDocument( document ) ;
 

@@ -120,8 +120,6 @@ public class Piece {
      */
     public static String getName(String n) {
 
-       Object obj = null;
-
        String n2 = n.toUpperCase();
 
        if(n2.equals("P")) {
@@ -289,8 +287,6 @@ public class Piece {
      * stays one whitespace-free token: "Gold General" becomes "Gold#General".
      */
     public String getRawName() {
-
-       Object obj = null;
 
        return name.replace(' ', '#');
 

@@ -45,8 +45,6 @@ class PieceRepresentation {
                                         boolean lateAllowed,
                                         boolean interactive, Hashtable th) {
 
-       Object obj = null;
-
        int y0 = 0;
        int y1 = 0;
        int direction = 0;
@@ -173,8 +171,6 @@ class PieceRepresentation {
     public int getGraphic() {
        int val = 0;
 
-       val = -1;
-
        val = thePiece.getGraphic();
 
        if(!colour) {
@@ -186,7 +182,6 @@ class PieceRepresentation {
 
     public String getName() {
 
-       Object obj = null;
        String s = "";
 
        s = thePiece.getName();
@@ -205,7 +200,6 @@ class PieceRepresentation {
 
     public String getPromotion() {
 
-       Object obj = null;
        String n = "";
 
        n = thePiece.getPromotion();
@@ -219,8 +213,6 @@ class PieceRepresentation {
     }
 
     public String  getRawName() {
-
-       Object obj = null;
 
        return thePiece.getRawName();
 
@@ -248,12 +240,10 @@ class PieceRepresentation {
 
        Piece p = null;
        String promochar = "";
-       Object obj;
 
        promochar = thePiece.getPromotion();
 
-       obj = th.get(promochar);
-       p = (Piece)obj;
+       p = (Piece)th.get(promochar);
 
        if(!promoted) {
            if(promochar.length() > 0) {

@@ -156,7 +156,6 @@ public class RestartCatalog extends JDialog implements ActionListener {
 
         Object obj = null;
         File f = null;
-        RandomAccessFile raf = null;
 
         obj = evt.getSource();
         if(obj == this.okButton) {

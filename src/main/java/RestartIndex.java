@@ -102,7 +102,7 @@ public class RestartIndex extends JDialog implements ActionListener, ListSelecti
 		list.setVisibleRowCount(10); // At most
 
 		// Reduce height, if necessary
-		list.setMaximumSize(new Dimension(200, (int)list.getHeight()));
+		list.setMaximumSize(new Dimension(200, list.getHeight()));
 		list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		list.addListSelectionListener(this);
 
@@ -118,7 +118,6 @@ public class RestartIndex extends JDialog implements ActionListener, ListSelecti
 
 	public void actionPerformed(ActionEvent ae)
 	{
-		ae = null;
 		// restartNumber stays 0 until a selected line has been parsed, so OK does nothing before a
 		// choice is made. A record numbered 0 can never be confirmed.
 		if(restartNumber != 0)
@@ -155,7 +154,6 @@ public class RestartIndex extends JDialog implements ActionListener, ListSelecti
 	public void valueChanged(ListSelectionEvent lse)
 	{
 		StringTokenizer tokenizer = null;
-		lse = null;
 		line = (String)list.getSelectedValue();
 		tokenizer = new StringTokenizer(line);
 		restartNumber = Integer.parseInt(tokenizer.nextToken());

@@ -262,7 +262,6 @@ public class SearchDialog extends JDialog implements ActionListener, ChangeListe
 	 */
 	public void actionPerformed(ActionEvent ae)
 	{
-		ae = null;
 		parms.setPly(ply);
 		parms.setThreshold1(threshold1);
 		parms.setThreshold2(threshold2);
