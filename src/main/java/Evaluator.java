@@ -5,7 +5,7 @@ public class Evaluator extends Thread
     { private static final String EVALUATOR="Evaluator.nrx";
       private static final boolean EXTENSIONS=true;
       /**
-       * Each weight table is read as table[thisCol][thisRow] after evaluate() mirrors the square
+       * Each weight table is read as table[thisRow][thisCol] after evaluate() mirrors the square
        * for the piece's side. For example, a lion on row 0, col 0 adds lionWeights[0][11] = 160
        * when black and lionWeights[11][0] = -500 when not.
        */
@@ -183,43 +183,43 @@ public class Evaluator extends Thread
           score-=500000;
         if (this.thisBoard.getCrownPrinces(!colour)==2)
           score-=900;
-        for (int col=0;col<=11;col++)
-          for (int row=11;row>=0;row--)
-            if (((thisPiece=thisBoard.getCell(row,col).piece())!=null))
+        for (int row=0;row<=11;row++)
+          for (int col=11;col>=0;col--)
+            if (((thisPiece=thisBoard.getCell(col,row).piece())!=null))
               { thisValue=thisPiece.value();
-                // Black pieces flip the row and the others flip the column, so one table serves
+                // Black pieces flip the column and the others flip the row, so one table serves
                 // both sides from each side's own view.
                 if (thisPiece.isBlack())
-                  { thisRow=11-row;
-                    thisCol=col;}
+                  { thisCol=11-col;
+                    thisRow=row;}
                 else
-                  { thisRow=row;
-                    thisCol=11-col;}
+                  { thisCol=col;
+                    thisRow=11-row;}
                 thisPieceName=thisPiece.getAbbrev();
                 // "+Ky" shares the lion table, and abbreviations not listed here score by value()
                 // alone.
                 if (thisPieceName.equals("Ph"))
-                  thisValue+=phoenixWeights[thisCol][thisRow];
+                  thisValue+=phoenixWeights[thisRow][thisCol];
                 else if (thisPieceName.equals("Ln"))
-                  thisValue+=lionWeights[thisCol][thisRow];
+                  thisValue+=lionWeights[thisRow][thisCol];
                 else if (thisPieceName.equals("+Ky"))
-                  thisValue+=lionWeights[thisCol][thisRow];
+                  thisValue+=lionWeights[thisRow][thisCol];
                 else if (thisPieceName.equals("Ky"))
-                  thisValue+=kylinWeights[thisCol][thisRow];
+                  thisValue+=kylinWeights[thisRow][thisCol];
                 else if (thisPieceName.equals("P"))
-                  thisValue+=pawnWeights[thisCol][thisRow];
+                  thisValue+=pawnWeights[thisRow][thisCol];
                 else if (thisPieceName.equals("C"))
-                  thisValue+=copperWeights[thisCol][thisRow];
+                  thisValue+=copperWeights[thisRow][thisCol];
                 else if (thisPieceName.equals("S"))
-                  thisValue+=silverWeights[thisCol][thisRow];
+                  thisValue+=silverWeights[thisRow][thisCol];
                 else if (thisPieceName.equals("FL"))
-                  thisValue+=leopardWeights[thisCol][thisRow];
+                  thisValue+=leopardWeights[thisRow][thisCol];
                 else if (thisPieceName.equals("DH"))
-                  thisValue+=horseWeights[thisCol][thisRow];
+                  thisValue+=horseWeights[thisRow][thisCol];
                 else if (thisPieceName.equals("DK"))
-                  thisValue+=dragonWeights[thisCol][thisRow];
+                  thisValue+=dragonWeights[thisRow][thisCol];
                 else if (thisPieceName.equals("SM"))
-                  thisValue+=sideWeights[thisCol][thisRow];
+                  thisValue+=sideWeights[thisRow][thisCol];
                 if ((thisPiece.isBlack())==(colour))
                   score+=thisValue;
                 else

@@ -43,7 +43,7 @@ class PieceRepresentation {
      */
     public Promotion checkAndPromote(Coordinates source, Coordinates dest, 
                                         boolean lateAllowed,
-                                        boolean interactive, Hashtable th) {
+                                        boolean interactive, Hashtable pieces) {
 
        int y0 = 0;
        int y1 = 0;
@@ -138,7 +138,7 @@ class PieceRepresentation {
               // Only the interactive path swaps in the promoted piece. The non-interactive path
               // just reports whether a promotion exists and leaves thePiece unchanged.
               if(interactive) {
-                  promoteOK = promote(th);
+                  promoteOK = promote(pieces);
               }
               else if(thePiece.getPromotion().equals("")) {
                   promoteOK = false;
@@ -231,10 +231,10 @@ class PieceRepresentation {
     }
 
     /**
-     * th must map full piece names to Piece objects, as PiecesData.accessPieces returns them. A
-     * piece promotes at most once: after that this always returns false.
+     * pieces must map full piece names to Piece objects, as PiecesData.accessPieces returns them.
+     * A piece promotes at most once: after that this always returns false.
      */
-    public boolean promote(Hashtable th) {
+    public boolean promote(Hashtable pieces) {
        //side-effect: promotes piece, returning TRUE.
        //if piece cannot be promoted return FALSE.
 
@@ -243,7 +243,7 @@ class PieceRepresentation {
 
        promochar = thePiece.getPromotion();
 
-       p = (Piece)th.get(promochar);
+       p = (Piece)pieces.get(promochar);
 
        if(!promoted) {
            if(promochar.length() > 0) {

@@ -168,10 +168,10 @@ public class RestartCatalog extends JDialog implements ActionListener {
                f = new File(pathname);
 
                //append the entry at the end of the catalog
-               RandomAccessFile rh =  new RandomAccessFile(f, "rw");
+               RandomAccessFile catalog =  new RandomAccessFile(f, "rw");
                // Mode "rw" creates the file when absent. Seeking to its length keeps earlier
                // entries and appends after them.
-               rh.seek(rh.length());
+               catalog.seek(catalog.length());
 
                // Fields are joined by single spaces and ended by the platform line separator,
                // giving one entry per line. The opponent field is saved with its default text and
@@ -189,8 +189,8 @@ public class RestartCatalog extends JDialog implements ActionListener {
 
                // writeBytes keeps only the low eight bits of each char, so characters beyond that
                // range in the comment are not stored as typed.
-               rh.writeBytes(text);
-               rh.close();
+               catalog.writeBytes(text);
+               catalog.close();
 
                // The dialog closes only after a successful write. After an error it stays open so
                // OK can be pressed again.
@@ -198,8 +198,8 @@ public class RestartCatalog extends JDialog implements ActionListener {
            }
            catch(IOException ioe) {
               this.ioe = ioe;
-              String ans = new StringBuffer("Error writing file ").append(f.getAbsolutePath()).append(" ").append(this.ioe.getMessage()).toString();
-              JOptionPane.showMessageDialog(null, ans, "Error writing file", JOptionPane.ERROR_MESSAGE);
+              String message = new StringBuffer("Error writing file ").append(f.getAbsolutePath()).append(" ").append(this.ioe.getMessage()).toString();
+              JOptionPane.showMessageDialog(null, message, "Error writing file", JOptionPane.ERROR_MESSAGE);
            }
         }
     }
