@@ -1329,7 +1329,7 @@ public class Board implements Lighting, Directions, MoveStatus {
         current_cell = cells[x][y];
         current_rep  = current_cell.piece();
         // The side's pieces are scanned from y = 0 and, within each y, from x = 11 down to 0.
-        if ((current_rep != null) && ((current_rep.isBlack() ? 1 : 0) == (black ? 1 : 0))) {
+        if ((current_rep != null) && (current_rep.isBlack() == black)) {
           current_abbrev = current_rep.getAbbrev();
           // K and +DE are passed over. Any other piece but a single Gold makes the answer false,
           // and a side with none returns false.
@@ -1652,7 +1652,7 @@ public class Board implements Lighting, Directions, MoveStatus {
       if (null == current_piece) { //cannot really not have a piece in this system
         return false;
       } else { //there is a piece - is it the right colour?
-        if ((current_cell.isBlack() ? 1 : 0) == (current_black ? 1 : 0)) {
+        if (current_cell.isBlack() == current_black) {
           String abbrev = current_piece.getAbbrev();
           move.setAbbrev(abbrev);
           // "Ln" and "+Ky" make the move a Lion move, which the Lion rules in isLegal rely on.
@@ -1714,7 +1714,7 @@ public class Board implements Lighting, Directions, MoveStatus {
             PieceRepresentation current_rep = current_cell.piece();
             if (current_rep != null) { //else ignore
               Piece current_piece = current_rep.getPiece();
-              if (!limit_to_color | ((current_cell.isBlack()  ? 1 : 0) == (color ? 1 : 0))) {
+              if (!limit_to_color | (current_cell.isBlack() == color)) {
                
               for (int direction = 0; direction <= 7; direction++) {
                 byte the_range = current_piece.getRange(direction);
@@ -1729,7 +1729,7 @@ public class Board implements Lighting, Directions, MoveStatus {
                       // Lighting lands on the attacking piece's own cell, not on the target
                       // square. moving_black picks the value pair: pieces of that colour get 5, 6,
                       // 7 or 8, the other side gets 1, 2, 3 or 4.
-                      if ((moving_black ? 1 : 0) == (current_cell.isBlack() ? 1 : 0)) {
+                      if (moving_black == current_cell.isBlack()) {
                         current_cell.setLighting(STEP_CAPTURE);
                       } else { //see enemy
                         current_cell.setLighting(STEP);
@@ -1752,13 +1752,13 @@ public class Board implements Lighting, Directions, MoveStatus {
 
  
                // A jump lands exactly two squares away; the square in between is never examined.
-               if ((current_piece.getJump(direction) ? 1 : 0) > 0) {
+               if (current_piece.getJump(direction)) {
                   try {
                     Coordinates jump_coordinates = new Coordinates(new Point(x, y));
                     jump_coordinates.inc(direction, 2, current_cell.isBlack());
                     tempCell  = cells[jump_coordinates.x()][jump_coordinates.y()];
                     if (jump_coordinates.equals(coordinates)) {
-                      if ((moving_black ? 1 : 0) == (current_cell.isBlack() ? 1 : 0)) {
+                      if (moving_black == current_cell.isBlack()) {
                         current_cell.setLighting(JUMP_CAPTURE);
                       } else { //see enemy
                         current_cell.setLighting(JUMP);
@@ -1788,7 +1788,7 @@ public class Board implements Lighting, Directions, MoveStatus {
                       } //first step
                       tempCell = cells[lion_coords.x()][lion_coords.y()];
                       if (lion_coords.equals(coordinates)) {
-                        if ((moving_black ? 1 : 0) == (current_cell.isBlack() ? 1 : 0)) {
+                        if (moving_black == current_cell.isBlack()) {
                           current_cell.setLighting(b_lighting);
                         } else { //see enemy
                           current_cell.setLighting(a_lighting);
@@ -1814,7 +1814,7 @@ public class Board implements Lighting, Directions, MoveStatus {
                         try {
                           tempCell  = cells[file][rank]; 
                           if (coordinates.equals(to_light)) {
-                            if ((moving_black ? 1 : 0) == (current_cell.isBlack() ? 1 : 0)) {
+                            if (moving_black == current_cell.isBlack()) {
                               current_cell.setLighting(LION_A_CAPTURE);
                             } else { //see enemy
                               current_cell.setLighting(LION_A);
@@ -1828,7 +1828,7 @@ public class Board implements Lighting, Directions, MoveStatus {
                         try {
                           tempCell = cells[file][rank]; 
                           if (coordinates.equals(to_light)) {
-                            if ((moving_black ? 1 : 0) == (current_cell.isBlack() ? 1 : 0)) {
+                            if (moving_black == current_cell.isBlack()) {
                               current_cell.setLighting(LION_B_CAPTURE);
                             } else { //see enemy
                               current_cell.setLighting(LION_B);
@@ -1910,7 +1910,7 @@ public class Board implements Lighting, Directions, MoveStatus {
           Cell new_cell = cells[current_coordinates.x()][current_coordinates.y()];
           // A ray stops before a piece of the same colour, and stops on an enemy piece after
           // lighting it 5.
-          if ((new_cell.piece() != null) & ((new_cell.isBlack() ? 1 : 0) == (current_cell.isBlack() ? 1 : 0))) {
+          if ((new_cell.piece() != null) & (new_cell.isBlack() == current_cell.isBlack())) {
             throw new ArrayIndexOutOfBoundsException();
           } //piece of the same colour
           
@@ -1925,13 +1925,13 @@ public class Board implements Lighting, Directions, MoveStatus {
         lastException = e;
       } //square handling
 
-      if ((current_piece.getJump(direction)  ? 1 : 0) > 0) {
+      if (current_piece.getJump(direction)) {
         try {
           Coordinates jump_coordinates = coordinates.replicate();
           jump_coordinates.inc(direction, 2, current_cell.isBlack());
           Cell    jump_cell = cells[jump_coordinates.x()][jump_coordinates.y()];
           // A jump may land on an empty square or an enemy piece, never on an own piece.
-          if ((jump_cell.piece() == null) | ((jump_cell.isBlack() ? 1 : 0) != (current_cell.isBlack() ? 1 : 0))) {
+          if ((jump_cell.piece() == null) | (jump_cell.isBlack() != current_cell.isBlack())) {
             if (jump_cell.piece() == null) {
               jump_cell.setLighting(JUMP);
             } else { //Piece of the other side
@@ -1962,7 +1962,7 @@ public class Board implements Lighting, Directions, MoveStatus {
             Cell new_cell = cells[lion_coords.x()][lion_coords.y()];
             // Each Lion step is lit on its own: an empty cell gets 3 on the first step and 4 on
             // the second, an enemy gets 7 on the first and 8 on the second.
-            if (!( ((new_cell.piece() != null)) & ((new_cell.isBlack() ? 1 : 0) == (current_cell.isBlack() ? 1 : 0)) )) { 
+            if (!( ((new_cell.piece() != null)) & (new_cell.isBlack() == current_cell.isBlack()) )) { 
               if (new_cell.piece() == null) {
                 new_cell.setLighting(a_lighting);
               } else {                       //Piece of the other side
