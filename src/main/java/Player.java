@@ -59,11 +59,11 @@ public class Player extends Thread {
      this.showpc = showpc;
      this.logStats = logStats;
      this.threshold1 = sp.getThreshold1();
-     int m = this.previousMove.getNumber();
+     int moveNumber = this.previousMove.getNumber();
 
      // Moves still expected in the game: with 80 expected and move number 30, 50 remain; at least
      // one is always expected.
-     this.expectedMoves = Math.max(1, sp.getExpectedMoves() - m);
+     this.expectedMoves = Math.max(1, sp.getExpectedMoves() - moveNumber);
 
      // The static flag makes the native library load only on the first Player constructed.
      if(loadLibrary) {
@@ -82,14 +82,14 @@ public class Player extends Thread {
        maximumTime = 55;
      }
      else {
-       if(m > sp.getThreshold3()) {
+       if(moveNumber > sp.getThreshold3()) {
          basicTime = sp.getThreshold3Time();
          // timeRemaining/expectedMoves is whole-millisecond integer division before converting to
          // seconds. With 600000 ms and 50 moves that is 12 s, so the cap is 24 s here, 48 s in the
          // early branch and 36 s in the middle one.
          maximumTime = 2*((int)(this.timeRemaining/expectedMoves/1000.0));
        }
-       else if(m < sp.getThreshold2()) {
+       else if(moveNumber < sp.getThreshold2()) {
          basicTime = this.timeRemaining/expectedMoves/sp.getDivisor2();
          maximumTime = 4*((int)(this.timeRemaining/expectedMoves/1000.0));
        }
